@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -122,7 +123,8 @@ public class AppHost {
     }
 
     /**
-     * Lets the app's own threads work, settling the main thread, until the condition holds.
+     * Lets the app's own threads work and the main thread's clock run along, settling the main
+     * thread, until the condition holds.
      */
     public boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
@@ -140,6 +142,7 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return false;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -290,9 +290,10 @@ public class BuildConnectionActivity extends Activity {
     // Räumt den Service auf und trennt die Bindung
     public void cleanup() {
         btHandler.cleanup();
-        // Unbinding a connection that is not bound throws IllegalArgumentException, so this must
-        // run only once per binding.
-        unbindService(myConnection);
+        // Unbinding a connection that is not bound throws IllegalArgumentException. cleanup runs
+        // again after the PIN window's cancel (Quit, or a new try), so it unbinds only once.
+        if (isBound) unbindService(myConnection);
+        isBound = false;
         // cleanup can be called from outside the UI thread, so view changes are posted to the UI
         // thread.
         runOnUiThread(new Runnable() {
