@@ -12,7 +12,7 @@ import java.util.UUID;
  *
  * PIN: the app writes the PIN to ee30; only then does the device answer a read of ee01 (the
  * clock, which is the PIN check). Before that, or after a wrong PIN, that read is refused with
- * status 133. A disconnect locks the device again.
+ * status 133. Once unlocked, a PIN written is the new PIN. A disconnect locks the device again.
  */
 public class CometStandIn extends DeviceStandIn {
 
@@ -70,7 +70,11 @@ public class CometStandIn extends DeviceStandIn {
     @Override
     protected void afterWrite(UUID characteristic, byte[] value) {
         if (characteristic.equals(UUID.fromString(PIN))) {
-            unlocked = isPinPayload(value, pin);
+            if (unlocked) {
+                pin = pinOf(value);              // unlocked, a written PIN is the new one
+            } else {
+                unlocked = isPinPayload(value, pin);
+            }
         }
     }
 

@@ -141,11 +141,13 @@ public abstract class DeviceStandIn {
      * the payload is that encoding of this PIN.
      */
     protected static boolean isPinPayload(byte[] payload, String pin) {
-        if (payload == null || payload.length != 4) {
-            return false;
-        }
+        return payload != null && payload.length == 4 && Integer.parseInt(pinOf(payload)) == Integer.parseInt(pin);
+    }
+
+    /** The PIN a 4-byte little-endian payload carries, as six digits. */
+    protected static String pinOf(byte[] payload) {
         int sent = (payload[0] & 0xFF) | (payload[1] & 0xFF) << 8 | (payload[2] & 0xFF) << 16 | (payload[3] & 0xFF) << 24;
-        return sent == Integer.parseInt(pin);
+        return String.format("%06d", sent);
     }
 
     // ---- used by BluetoothRange and the shadows ----

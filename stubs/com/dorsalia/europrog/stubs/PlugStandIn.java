@@ -13,7 +13,7 @@ import java.util.UUID;
  *
  * PIN: the app writes the PIN to ..62 and then 13 37 to ..61; only then does the device answer
  * a read of ..52 (the PIN check). Before that, or after a wrong PIN, that read is refused with
- * status 133. A disconnect locks the device again.
+ * status 133. Once unlocked, a PIN written is the new PIN. A disconnect locks the device again.
  */
 public class PlugStandIn extends DeviceStandIn {
 
@@ -72,6 +72,10 @@ public class PlugStandIn extends DeviceStandIn {
     @Override
     protected void afterWrite(UUID characteristic, byte[] value) {
         if (characteristic.equals(UUID.fromString(PIN))) {
+            if (unlocked) {
+                pin = pinOf(value);              // unlocked, a written PIN is the new one
+                return;
+            }
             pinWritten = isPinPayload(value, pin);
             if (!pinWritten) {
                 unlocked = false;

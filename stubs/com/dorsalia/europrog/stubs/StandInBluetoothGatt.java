@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * - readCharacteristic answers from the stand-in's memory (status 0), or with status 133 when
  *   the stand-in refuses the read (PIN not given);
  * - writeCharacteristic stores a copy of the characteristic's value in the stand-in (status 0);
- * - both call back synchronously on the calling thread, as Robolectric does, and return false
+ * - both call back afterwards on a thread of their own, as Android does, and return false
  *   without a callback if the GATT is not connected to the stand-in or the characteristic lacks
  *   the READ / WRITE property;
  * - disconnect and close make the stand-in forget the PIN.
@@ -34,6 +36,16 @@ public class StandInBluetoothGatt extends ShadowBluetoothGatt {
 
     /** The status Android reports for a failed GATT operation; the app reads it as "PIN refused". */
     public static final int REFUSED = 133;
+
+    /**
+     * Android answers a read or write later, on a thread of its own, never inside the call that
+     * issued it; the app relies on that (it looks at its queue again after issuing).
+     */
+    private static final ExecutorService RADIO = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "stand-in radio");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @RealObject
     private BluetoothGatt gatt;
@@ -77,14 +89,16 @@ public class StandInBluetoothGatt extends ShadowBluetoothGatt {
         }
         BluetoothGattCallback callback = getGattCallback();
         byte[] value = standIn.read(characteristic.getUuid());
-        if (value == null) {
-            callback.onCharacteristicRead(gatt, characteristic, new byte[0], REFUSED);
-        } else {
-            // Android 13+ hands the value to the 4-argument callback, whose default calls the
-            // deprecated 3-argument one the app overrides; the app reads getValue(), so set it.
-            characteristic.setValue(value);
-            callback.onCharacteristicRead(gatt, characteristic, value, BluetoothGatt.GATT_SUCCESS);
-        }
+        RADIO.execute(() -> {
+            if (value == null) {
+                callback.onCharacteristicRead(gatt, characteristic, new byte[0], REFUSED);
+            } else {
+                // Android 13+ hands the value to the 4-argument callback, whose default calls the
+                // deprecated 3-argument one the app overrides; the app reads getValue(), so set it.
+                characteristic.setValue(value);
+                callback.onCharacteristicRead(gatt, characteristic, value, BluetoothGatt.GATT_SUCCESS);
+            }
+        });
         return true;
     }
 
@@ -101,7 +115,8 @@ public class StandInBluetoothGatt extends ShadowBluetoothGatt {
         }
         // Copied now: the app sets values when it queues, and may reuse the object afterwards.
         standIn.write(characteristic.getUuid(), characteristic.getValue().clone());
-        getGattCallback().onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS);
+        BluetoothGattCallback callback = getGattCallback();
+        RADIO.execute(() -> callback.onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS));
         return true;
     }
 

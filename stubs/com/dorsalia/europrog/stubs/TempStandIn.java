@@ -4,6 +4,8 @@
  */
 package com.dorsalia.europrog.stubs;
 
+import java.util.UUID;
+
 /**
  * DeviceNumber 1, the thermostat without PIN, in the layout that sets the app's newDevice flag:
  * service 0000df67 with the 47e9ff11..ff1f characteristics, the clock service 0000ff00
@@ -45,5 +47,18 @@ public class TempStandIn extends DeviceStandIn {
         offer(SERVICE, COMMIT, WRITE, null);
         offer(SERVICE, CURRENT, READ, hex("29"));                            // 20.5
         offer(SERVICE, TITLE, READ_WRITE, ascii("Bad", 18));
+    }
+
+    /**
+     * The app sets the clock with 5 bytes (minute, hour, day, month, two-digit year); the device
+     * keeps it in the layout it answers reads with: year (2 bytes, little-endian), month, day,
+     * hour, minute.
+     */
+    @Override
+    protected void afterWrite(UUID characteristic, byte[] value) {
+        if (characteristic.equals(UUID.fromString(DATE)) && value.length == 5) {
+            int year = 2000 + (value[4] & 0xFF);
+            setMemory(DATE, new byte[] {(byte) year, (byte) (year >> 8), value[3], value[2], value[1], value[0]});
+        }
     }
 }

@@ -363,6 +363,10 @@ public class DetailActivity extends Activity {
 			TimeText.setText(getString(R.string.label_temperaturprofil));
 
 			Roomname.setText(tempDevice.getTitel());
+			// The slider listeners write these texts only when the progress changes, and 8.0 is
+			// progress 0, the slider's start; so the stored texts are shown first.
+			Detail1.setText(tempDevice.getSparTemperatur());
+			Detail2.setText(tempDevice.getKomfortTemperatur());
 			// Inverse of the slider mapping. The text is cut at the first "°", then progress = (T
 			// - 8) * 5, rounded by adding 0.5 before truncating. Example: 18.5 gives 52.5 + 0.5 =
 			// 53, and 53 maps back to index 21, i.e. 18.5. The stored text must start with a
@@ -385,6 +389,8 @@ public class DetailActivity extends Activity {
 			TimeText.setText(getString(R.string.label_temperaturprofil));
 
 			Roomname.setText(cometDevice.getTitel());
+			Detail1.setText(cometDevice.getSparTemperatur());
+			Detail2.setText(cometDevice.getKomfortTemperatur());
 			Slider1.setProgress((int) (((Double.parseDouble(cometDevice
 					.getSparTemperatur().split("°")[0]) - 8.0) * 5.0) + 0.5));
 			Slider2.setProgress((int) (((Double.parseDouble(cometDevice

@@ -2563,6 +2563,11 @@ public class DeviceSettingsActivity extends Activity {
 	        cometDevice.setTemperaturWithIntent(datePickerText, result);
 	        rebuildCometList();
 	    }
+	    // A cancelled time step ends a pending vacation pick, so the next weekly time is not taken
+	    // for it.
+	    if (requestCode == 30 && resultCode != RESULT_OK) {
+	        datePickingInProgress = 0;
+	    }
 	    if (requestCode == 30 && resultCode == RESULT_OK) {
 	        final String result = data.getStringExtra("Value");
 	        // Request code 30 serves two callers: the weekly time picker and the second step of
