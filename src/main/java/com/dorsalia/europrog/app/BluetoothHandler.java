@@ -845,8 +845,9 @@ public class BluetoothHandler extends Service
 						if (tempDevice.canGetID() && !tempDevice.hasItsID()) {
 							getDeviceIDwithIdentifier(tempDevice.getBtidentifier());
 						}
-						// Made it to the last step!
-						if (!tempDevice.containsEmpty() && tempDevice.getValveState() != 5) {
+						// Made it to the last step! States 5, 254 and 253 wait for the state read
+						// queued above, so the form opens once.
+						if (!tempDevice.containsEmpty() && tempDevice.getValveState() != 5 && (tempDevice.getValveState() & 0xFF) != 254 && (tempDevice.getValveState() & 0xFF) != 253) {
 							parent.tempDeviceConnected(tempDevice);
 						}
 						break;

@@ -1,7 +1,7 @@
 package com.dorsalia.europrog.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import com.dorsalia.europrog.host.AppHost;
 import com.dorsalia.europrog.stubs.BluetoothRange;
 import com.dorsalia.europrog.stubs.CometStandIn;
 import com.dorsalia.europrog.stubs.PlugStandIn;
+import com.dorsalia.europrog.stubs.TempStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,5 +180,19 @@ public class ConnectJobTest {
 
         host.top(ProfileListActivity.class);
         assertEquals("the connect screen unbinds once", 1, shadowOf(host.service().getApplication()).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void thermostatBusyWithItsValveOpensTheFormOnceItIsDone() throws Exception {
+        AppHost host = AppHost.start();
+        TempStandIn temp = (TempStandIn) BluetoothRange.find("00:11:22:33:44:01");
+        temp.setMemory(TempStandIn.STATE, new byte[] {(byte) 0xFE});
+        connectFirstFound(host, openConnectScreen(host, 1));
+        assertTrue(host.waitFor(() -> temp.writesTo(TempStandIn.COMMIT).size() > 0, 10000));
+        temp.setMemory(TempStandIn.STATE, new byte[] {0});           // the device is done
+
+        DeviceSettingsActivity form = host.top(DeviceSettingsActivity.class);
+        host.waitFor(() -> false, 3000);
+        assertSame("one form", form, host.top());
     }
 }
