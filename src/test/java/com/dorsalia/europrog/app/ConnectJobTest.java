@@ -65,10 +65,15 @@ public class ConnectJobTest {
         return dialog != null && dialog.isShowing() && shadowOf(dialog).getView() instanceof EditText;
     }
 
-    /** "Verbinden", then a tap on the first device the scan lists. */
+    /** "Verbinden" (OK on the hint that kind 2 shows), then a tap on the first device the scan lists. */
     static void connectFirstFound(AppHost host, BuildConnectionActivity connect) {
         connect.findViewById(R.id.OnLineModus).performClick();
         host.settle();
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        if (hint != null && hint.isShowing()) {
+            hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.settle();
+        }
         ListView found = connect.findViewById(R.id.LeDeviceListView);
         assertTrue("the stand-in is listed", host.waitFor(() -> found.getAdapter().getCount() > 0, 10000));
         Ui.tapRow(found, 0);
@@ -110,13 +115,7 @@ public class ConnectJobTest {
     @Test
     public void progmaticOpensTheProfileChooser() throws Exception {
         AppHost host = AppHost.start();
-        BuildConnectionActivity connect = openConnectScreen(host, 2);
-        connect.findViewById(R.id.OnLineModus).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
-        ListView found = connect.findViewById(R.id.LeDeviceListView);
-        assertTrue(host.waitFor(() -> found.getAdapter().getCount() > 0, 10000));
-        Ui.tapRow(found, 0);
+        connectFirstFound(host, openConnectScreen(host, 2));
 
         host.top(ChooseProfileActivity.class);
         assertEquals("00:11:22:33:44:02", Ui.dbValue("SELECT btidentifier FROM blue"));

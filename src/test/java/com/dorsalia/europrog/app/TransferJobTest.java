@@ -63,14 +63,18 @@ public class TransferJobTest {
     private void readyAndSent(DeviceSettingsActivity form) {
         shadowOf(form).clickMenuItem(R.id.DeviceSettingsReady);
         host.settle();
-        host.top(BuildConnectionActivity.class);
-        String sent = form.getString(R.string.string_datenUebertragen);
+        awaitSent().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        host.top(ProfileListActivity.class);
+    }
+
+    /** Waits for the "sent" dialog on the connect screen. */
+    private AlertDialog awaitSent() {
+        String sent = host.top(BuildConnectionActivity.class).getString(R.string.string_datenUebertragen);
         assertTrue("sent dialog", host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && sent.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 30000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
-        host.top(ProfileListActivity.class);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
@@ -136,12 +140,7 @@ public class TransferJobTest {
 
         shadowOf(host.top(ProfileListActivity.class)).clickMenuItem(R.id.ProfileListTransfereProfile);
         host.settle();
-        BuildConnectionActivity connect = host.top(BuildConnectionActivity.class);
-        connect.findViewById(R.id.OnLineModus).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ListView found = connect.findViewById(R.id.LeDeviceListView);
-        assertTrue(host.waitFor(() -> found.getAdapter().getCount() > 0, 10000));
-        Ui.tapRow(found, 0);
+        ConnectJobTest.connectFirstFound(host, host.top(BuildConnectionActivity.class));
         ChooseProfileActivity chooser = host.top(ChooseProfileActivity.class);
         ListView choices = chooser.findViewById(R.id.ChooseProfileList);
         Ui.tapRow(choices, 1);                              // Sommer first
@@ -149,9 +148,7 @@ public class TransferJobTest {
         shadowOf(chooser).clickMenuItem(R.id.ChooseProfileTransfer);
         host.settle();
 
-        String sent = chooser.getString(R.string.string_datenUebertragen);
-        assertTrue(host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && sent.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 30000));
+        awaitSent();
         BlueStandIn blue = (BlueStandIn) device("00:11:22:33:44:02");
         assertArrayEquals(new byte[] {2}, blue.memory(BlueStandIn.PROFILE_COUNT));
         assertEquals(2, blue.writesTo(BlueStandIn.PROFILE_INDEX).size());
