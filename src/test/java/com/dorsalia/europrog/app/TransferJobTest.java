@@ -181,18 +181,45 @@ public class TransferJobTest {
         assertEquals(0, device("00:11:22:33:44:01").writesTo(TempStandIn.KOMFORT).size());
     }
 
-    @Test
-    public void detailSliderReachesTheThermostat() {
-        readyAndSent(ConnectJobTest.connectNewDevice(host, 1));
+    /** A device of the kind, connected, named and sent once, then opened from its room: the detail view. */
+    private DetailActivity connectedDetail(int kind) {
+        DeviceSettingsActivity form = ConnectJobTest.connectNewDevice(host, kind);
+        rename(form, "Flur");
+        readyAndSent(form);
         Ui.tapRow(host.top(ProfileListActivity.class).findViewById(R.id.ProfileList), 0);
         DetailActivity detail = host.top(DetailActivity.class);
         assertTrue(host.waitFor(() -> detail.btHandler != null, 5000));
+        return detail;
+    }
 
-        SeekBar komfort = detail.findViewById(R.id.DetailSlider2);
-        komfort.setProgress(75);                            // index 30 of 8.0..28.0: 23.0
-        shadowOf(komfort).getOnSeekBarChangeListener().onStopTrackingTouch(komfort);
+    /** Moves a slider of the detail view to a position, as a finger does, and lifts it. */
+    private static void slide(DetailActivity detail, int slider, int progress) {
+        SeekBar bar = detail.findViewById(slider);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
 
+    @Test
+    public void detailSlidersReachTheThermostats() {
+        slide(connectedDetail(1), R.id.DetailSlider2, 75);      // index 30 of 8.0..28.0: 23.0
         TempStandIn temp = (TempStandIn) device("00:11:22:33:44:01");
         assertTrue(host.waitFor(() -> temp.memory(TempStandIn.KOMFORT)[0] == 46, 10000));
+
+        host.back();
+        host.back();
+        host.back();
+        slide(connectedDetail(3), R.id.DetailSlider2, 75);
+        CometStandIn comet = (CometStandIn) device("00:11:22:33:44:03");
+        assertTrue(host.waitFor(() -> comet.memory(CometStandIn.TEMPERATURES)[3] == 46, 10000));
+    }
+
+    @Test
+    public void detailSwitchReachesThePlug() {
+        DetailActivity detail = connectedDetail(0);
+        ((Switch) detail.findViewById(R.id.DetailSwitch2)).toggle();
+
+        PlugStandIn plug = (PlugStandIn) device("00:11:22:33:44:00");
+        byte expected = (byte) (((Switch) detail.findViewById(R.id.DetailSwitch2)).isChecked() ? 9 : 1);
+        assertTrue(host.waitFor(() -> plug.memory(PlugStandIn.FLAGS)[0] == expected, 10000));
     }
 }
