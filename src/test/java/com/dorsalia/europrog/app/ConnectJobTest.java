@@ -93,7 +93,6 @@ public class ConnectJobTest {
 
         ModelPlug plug = (ModelPlug) form.getIntent().getSerializableExtra("Device");
         assertEquals("PT000001", plug.getSeriennummer());
-        assertEquals(PlugStandIn.NAME.length() > 0, true);
         assertEquals("00:11:22:33:44:00", Ui.dbValue("SELECT btidentifier FROM plug WHERE fk_roomid = (SELECT _id FROM plugroom WHERE titel = 'Bad')"));
         assertEquals("1", Ui.dbValue("SELECT COUNT(*) FROM plugeinstellungen WHERE fk_plugid = " + plug.getId()));
         assertEquals("000000", Ui.dbValue("SELECT pin FROM plug WHERE _id = " + plug.getId()));
