@@ -141,13 +141,16 @@ public abstract class DeviceStandIn {
      * the payload is that encoding of this PIN.
      */
     protected static boolean isPinPayload(byte[] payload, String pin) {
-        return payload != null && payload.length == 4 && Integer.parseInt(pinOf(payload)) == Integer.parseInt(pin);
+        return payload != null && payload.length == 4 && pinValue(payload) == Integer.parseInt(pin);
     }
 
     /** The PIN a 4-byte little-endian payload carries, as six digits. */
     protected static String pinOf(byte[] payload) {
-        int sent = (payload[0] & 0xFF) | (payload[1] & 0xFF) << 8 | (payload[2] & 0xFF) << 16 | (payload[3] & 0xFF) << 24;
-        return String.format("%06d", sent);
+        return String.format("%06d", pinValue(payload));
+    }
+
+    private static int pinValue(byte[] payload) {
+        return (payload[0] & 0xFF) | (payload[1] & 0xFF) << 8 | (payload[2] & 0xFF) << 16 | (payload[3] & 0xFF) << 24;
     }
 
     // ---- used by BluetoothRange and the shadows ----

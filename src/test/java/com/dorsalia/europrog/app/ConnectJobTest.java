@@ -134,7 +134,7 @@ public class ConnectJobTest {
     @Test
     public void knownDeviceConnectsWithoutATapAndOpensTheDetailView() throws Exception {
         AppHost host = AppHost.start();
-        DeviceSettingsActivity form = connectNewDevice(host, 1);
+        connectNewDevice(host, 1);
         host.back();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProfileListActivity devices = host.top(ProfileListActivity.class);
