@@ -35,7 +35,7 @@ public class TempStandIn extends DeviceStandIn {
     public TempStandIn(String address) {
         super(NAME, address);
         offer(sig("180a"), SERIAL, READ, ascii("ST000001"));
-        offer(sig("ff00"), DATE, READ_WRITE, hex("12 00 03 0F 09 07"));      // 15.03.24 09:07
+        offer(sig("ff00"), DATE, READ_WRITE, hex("E8 07 03 0F 09 07"));      // 15.03.2024 09:07
         offer(sig("ff00"), WEEKDAY, READ, hex("05"));                        // Friday
         for (String day : new String[] {"ff11", "ff12", "ff13", "ff14", "ff15", "ff16", "ff17"}) {
             // 06:00-08:30, 17:00-22:00, slots 3 and 4 unset

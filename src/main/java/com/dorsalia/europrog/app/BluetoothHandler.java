@@ -570,11 +570,8 @@ public class BluetoothHandler extends Service
 						}
 						if (characteristic.getUuid().equals(UUID.fromString("00002a08-0000-1000-8000-00805f9b34fb"))) {		// Read Date and Time
 							byte[] rawData = characteristic.getValue();
-							// The decimal digits of high*256+low are parsed as hexadecimal. For
-							// example, low byte 21 and high byte 0 give the string "21", which
-							// becomes 33. The bytes are signed, so a byte above 0x7F enters the
-							// sum as a negative number.
-							int year = Integer.parseInt(""+(rawData[1]*256+rawData[0]),16);
+							// The year is an unsigned 16-bit value, low byte first: E8 07 is 2024.
+							int year = (rawData[1] & 0xFF) * 256 + (rawData[0] & 0xFF);
 							int month = Integer.parseInt(""+rawData[2]);
 							int day = Integer.parseInt(""+rawData[3]);
 							int hour = Integer.parseInt(""+rawData[4]);
@@ -2525,12 +2522,11 @@ public class BluetoothHandler extends Service
 
                 // The device name is a fixed 18-byte field. The title is encoded with the platform
                 // default charset, which is UTF-8 on Android, so characters outside ASCII take two
-                // or more bytes. A title needing more than 18 bytes makes the copy loop throw
-                // ArrayIndexOutOfBoundsException.
+                // or more bytes. A title needing more than 18 bytes is cut after the 18th.
                 byte[] nameData = new byte[18];
                 int t = 0;
                 byte[] temp = tempDevice.getTitel().getBytes(Charset.defaultCharset());
-                for (int i = 0; i < temp.length; ++i) {
+                for (int i = 0; i < temp.length && i < nameData.length; ++i) {
                     nameData[i] = temp[i];
                     // t ends as the index of the last copied byte, so the zero fill below starts
                     // directly after the title.
@@ -4127,9 +4123,15 @@ public class BluetoothHandler extends Service
             pin = "000000";
         }
         plugDevice.setPin(pin);
-        // The PIN must be a decimal that fits an int or parseInt throws. 123456 becomes "1e240",
-        // is padded to "0001e240" and is reversed to "40e20100".
-        String pinData = Integer.toHexString(Integer.parseInt(pin));
+        // The PIN is a decimal that fits an int: 123456 becomes "1e240", is padded to "0001e240"
+        // and is reversed to "40e20100". Other input is no PIN of the plug, so nothing is written
+        // and the check read that follows is refused, which shows the window again.
+        String pinData;
+        try {
+            pinData = Integer.toHexString(Integer.parseInt(pin));
+        } catch (NumberFormatException e) {
+            return;
+        }
         while (pinData.length() < 8) {
             pinData = "0" + pinData;
         }
@@ -4183,7 +4185,14 @@ public class BluetoothHandler extends Service
             pin = "000000";
         }
         cometDevice.setPin(pin);
-        String pinData = Integer.toHexString(Integer.parseInt(pin));
+        // As for the plug: input that is no decimal int writes nothing, and the refused check
+        // read shows the window again.
+        String pinData;
+        try {
+            pinData = Integer.toHexString(Integer.parseInt(pin));
+        } catch (NumberFormatException e) {
+            return;
+        }
         while (pinData.length() < 8) {
             pinData = "0" + pinData;
         }

@@ -155,6 +155,8 @@ public class ConnectJobTest {
         connectFirstFound(host, connect);
 
         assertTrue("PIN window", host.waitFor(ConnectJobTest::pinWindowShows, 10000));
+        answer("12#456");
+        assertTrue("PIN window again", host.waitFor(ConnectJobTest::pinWindowShows, 10000));
         answer("123456");
 
         DeviceSettingsActivity form = host.top(DeviceSettingsActivity.class);

@@ -94,8 +94,9 @@ public class TransferJobTest {
     }
 
     @Test
-    public void thermostatGetsTheTemperature() {
+    public void thermostatGetsTheTemperatureAndTheNameCutToItsField() throws Exception {
         DeviceSettingsActivity form = ConnectJobTest.connectNewDevice(host, 1);
+        rename(form, "Wohnzimmer Südseite");                // 20 bytes in UTF-8
         pick(form, 6, 29);                                  // komfort 8.0 + 29 * 0.5 = 22.5
 
         readyAndSent(form);
@@ -103,7 +104,7 @@ public class TransferJobTest {
         TempStandIn temp = (TempStandIn) device("00:11:22:33:44:01");
         assertArrayEquals(new byte[] {45}, temp.memory(TempStandIn.KOMFORT));
         assertArrayEquals(new byte[] {34}, temp.memory(TempStandIn.SPAR));
-        assertEquals("Bad", new String(temp.memory(TempStandIn.TITLE)).trim());
+        assertEquals("Wohnzimmer Südsei", new String(temp.memory(TempStandIn.TITLE), "UTF-8"));
         assertEquals("22.5", Ui.dbValue("SELECT komforttemp FROM tempeinstellungen"));
     }
 
