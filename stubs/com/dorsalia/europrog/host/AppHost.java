@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import com.dorsalia.europrog.app.BluetoothHandler;
@@ -154,6 +155,14 @@ public class AppHost {
     }
 
     /**
+     * The screen goes off and on again: the activity on top stops and starts again.
+     */
+    public void screenOffAndOn() {
+        stack.get(stack.size() - 1).controller.pause().stop().restart().resume();
+        settle();
+    }
+
+    /**
      * Draws the screen on top into a PNG file.
      */
     public void screenshot(File file) throws IOException {
@@ -213,7 +222,7 @@ public class AppHost {
     }
 
     /**
-     * Android removes the bindings of a destroyed activity.
+     * Android removes the bindings of a destroyed activity, and logs each as leaked.
      */
     private void dropBindingsOf(Activity gone) {
         for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
@@ -222,6 +231,8 @@ public class AppHost {
                     field.setAccessible(true);
                     try {
                         if (field.get(connection) == gone) {
+                            Log.e("ActivityThread", "Activity " + gone.getClass().getName() + " has leaked ServiceConnection "
+                                    + connection + " that was originally bound here");
                             app.unbindService(connection);
                         }
                     } catch (IllegalAccessException e) {

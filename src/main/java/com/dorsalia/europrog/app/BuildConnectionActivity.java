@@ -57,7 +57,7 @@ public class BuildConnectionActivity extends Activity {
     // Handler zum Herstellen einer Bluetooth LE Verbindung
     BluetoothHandler btHandler; // Service, mit dem die Kommunikation mit BT LE Geräten geregelt wird
     /**
-     * Set by the service callbacks and not read within this class.
+     * Set by the service callbacks; cleanup and onDestroy unbind only while it is true.
      */
     boolean isBound = false;  // Gibt an, ob der Service bereits verbunden wurde
 
@@ -80,7 +80,7 @@ public class BuildConnectionActivity extends Activity {
             // logged.
             getActionBar().hide();
         } catch (NullPointerException npe) {
-            Log.d("NullPointerException", npe.getMessage());
+            Log.d("NullPointerException", String.valueOf(npe.getMessage()));
         }
 
         super.onCreate(savedInstanceState);
@@ -235,8 +235,10 @@ public class BuildConnectionActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The transfer worker is started with a delay of one second.
+        // The transfer worker is started with a delay of one second, once: a later onStart (screen
+        // off and on) sends nothing again.
         if (readyForTransfer == 1) {
+            readyForTransfer = 0;
             btHandler.startTransferWorker(1, TimeUnit.SECONDS);
         }
 
@@ -309,6 +311,14 @@ public class BuildConnectionActivity extends Activity {
         });
     }
 
+    // Trennt die Bindung, wenn die Activity ohne den Abbrechen-Button endet
+    @Override
+    protected void onDestroy() {
+        if (isBound) unbindService(myConnection);
+        isBound = false;
+        super.onDestroy();
+    }
+
     /**
      * Ermittelt den Geräte-Nickname in der Form <strong>Nick am Bad</strong> aus der Datenbank.
      *
@@ -356,7 +366,7 @@ public class BuildConnectionActivity extends Activity {
     // Aktiviert bzw. deaktiviert den "Verbinden"-Button
     public void setConnectButtonVisibility(boolean enabled) {
         if (enabled) {
-            verbinden.setVisibility(View.GONE);
+            verbinden.setVisibility(View.VISIBLE);
         } else {
             verbinden.setVisibility(View.GONE);
         }

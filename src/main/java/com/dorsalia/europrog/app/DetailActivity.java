@@ -2248,4 +2248,13 @@ public class DetailActivity extends Activity {
 			isBound = false;
 		}
 	};
+
+	// The binding made in onCreate ends with the activity
+	@Override
+	protected void onDestroy() {
+		if (DeviceNumber != 2) {
+			unbindService(myConnection);
+		}
+		super.onDestroy();
+	}
 }

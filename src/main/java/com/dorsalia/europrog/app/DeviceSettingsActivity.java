@@ -455,7 +455,6 @@ public class DeviceSettingsActivity extends Activity {
             dbHandler.update("blueprofile", blueDevice.getColumns(),
                              blueDevice.getValues(), "_id = " + DeviceID);
             dbHandler.close();
-            dbHandler.openDatabase();
             didSave = 1;
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -1469,6 +1468,13 @@ public class DeviceSettingsActivity extends Activity {
             isBound = false;
         }
     };
+
+    // The binding made in onCreate ends with the activity
+    @Override
+    protected void onDestroy() {
+        unbindService(myConnection);
+        super.onDestroy();
+    }
     
     /**
      * Opens the profile list for the current device type. loadProfileIDs is filled in the same

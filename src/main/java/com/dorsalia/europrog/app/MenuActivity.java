@@ -34,7 +34,7 @@ public class MenuActivity extends Activity {
 			// getActionBar returns null when the theme has no action bar. The exception is logged
 			// and the menu still loads.
 			getActionBar().hide();
-		}catch(NullPointerException e){Log.d("NullPointerException", e.getMessage());}
+		}catch(NullPointerException e){Log.d("NullPointerException", String.valueOf(e.getMessage()));}
 		
 		//Zuweisung 
 		imageButton1 = (ImageButton) findViewById(R.id.MenuImageButton1);

@@ -1,6 +1,7 @@
 package com.dorsalia.europrog.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The connect job, from the main menu as a user goes: product, room, "add device" (for kind 2
@@ -145,6 +147,26 @@ public class ConnectJobTest {
 
         DetailActivity detail = host.top(DetailActivity.class);
         assertEquals(1, detail.getIntent().getIntExtra("DeviceNumber", -1));
+    }
+
+    @Test
+    public void screensEndTheirBindingsWhenTheyGo() throws Exception {
+        AppHost host = AppHost.start();
+        connectNewDevice(host, 1);
+        host.back();                                                    // the form
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tapRow(host.top(ProfileListActivity.class).findViewById(R.id.ProfileList), 0);
+        host.top(DetailActivity.class);
+        host.back();                                                    // the detail view
+        shadowOf(host.top(ProfileListActivity.class)).clickMenuItem(R.id.ProfileListAddDevice);
+        host.settle();
+        host.top(BuildConnectionActivity.class);
+        host.back();                                                    // the connect screen, without "Abbrechen"
+
+        host.top(ProfileListActivity.class);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ActivityThread")) {
+            assertFalse(item.msg, item.msg.contains("leaked ServiceConnection"));
+        }
     }
 
     @Test

@@ -182,6 +182,18 @@ public class TransferJobTest {
         assertEquals(0, device("00:11:22:33:44:01").writesTo(TempStandIn.KOMFORT).size());
     }
 
+    @Test
+    public void screenOffAndOnSendsNothingAgain() {
+        DeviceSettingsActivity form = ConnectJobTest.connectNewDevice(host, 1);
+        shadowOf(form).clickMenuItem(R.id.DeviceSettingsReady);
+        host.settle();
+        awaitSent();
+
+        host.screenOffAndOn();
+        host.waitFor(() -> false, 3000);
+        assertEquals(1, device("00:11:22:33:44:01").writesTo(TempStandIn.KOMFORT).size());
+    }
+
     /** A device of the kind, connected, named and sent once, then opened from its room: the detail view. */
     private DetailActivity connectedDetail(int kind) {
         DeviceSettingsActivity form = ConnectJobTest.connectNewDevice(host, kind);
