@@ -918,7 +918,7 @@ public class DeviceSettingsActivity extends Activity {
                         alert.setMessage(getString(R.string.dialog_titelEingeben));
                         final EditText editText = new EditText(DeviceSettingsActivity.this);
                         editText.setText(plugDevice.getTitel());
-                        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                         alert.setView(editText);
                         alert.setPositiveButton(getString(R.string.string_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1060,7 +1060,7 @@ public class DeviceSettingsActivity extends Activity {
                         alert.setMessage(getString(R.string.dialog_titelEingeben));
                         final EditText editText = new EditText(DeviceSettingsActivity.this);
                         editText.setText(tempDevice.getTitel());
-                        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                         alert.setView(editText);
                         alert.setPositiveButton(getString(R.string.string_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1150,7 +1150,7 @@ public class DeviceSettingsActivity extends Activity {
                         alert.setMessage(getString(R.string.dialog_titelEingeben));
                         final EditText editText = new EditText(DeviceSettingsActivity.this);
                         editText.setText(blueDevice.getTitel());
-                        editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                         alert.setView(editText);
                         alert.setPositiveButton(getString(R.string.string_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1267,7 +1267,7 @@ public class DeviceSettingsActivity extends Activity {
                     alert.setMessage(getString(R.string.dialog_titelEingeben));
                     final EditText editText = new EditText(DeviceSettingsActivity.this);
                     editText.setText(cometDevice.getTitel());
-                    editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     alert.setView(editText);
                     alert.setPositiveButton(getString(R.string.string_ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {

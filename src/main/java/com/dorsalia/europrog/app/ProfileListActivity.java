@@ -222,7 +222,7 @@ public class ProfileListActivity extends Activity {
 			alert.setMessage(R.string.dialog_titelFuerNeuenRaum);
 			// Jedes Wort beginnt mit Großbuchstaben
 			renameRoomInput = new EditText(this);
-			renameRoomInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			renameRoomInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			alert.setView(renameRoomInput);
 			alert.setPositiveButton(R.string.string_ok, renameRoom);
 			
@@ -307,19 +307,21 @@ public class ProfileListActivity extends Activity {
 		 try {
 			 // Öffne inputstream zu Asset ordner und erstelle Kopie im Datenspeicher
 			 InputStream in = assetManager.open(filename);
-			 OutputStream out = openFileOutput(outFile.getName(), Context.MODE_WORLD_READABLE);
+			 OutputStream out = openFileOutput(outFile.getName(), Context.MODE_PRIVATE);
 			 copyFile(in, out);
 			 in.close();
 			 out.flush();
 			 out.close();
 			 } catch(Exception e) {
-				 // If the copy fails, only a log entry is written and the viewer is still started
-				 // with that URI.
-				 Log.e("tag", e.getMessage());
+				 // If the copy fails, only a log entry is written and no viewer is started.
+				 Log.e("tag", String.valueOf(e.getMessage()));
+				 return;
 			 }
 		 // Starte Drittanbieter App um PDF zu öffnen
+		 // The viewer reads the private copy through ManualProvider, with the permission granted here.
 		 Intent intent = new Intent(Intent.ACTION_VIEW);
-		 intent.setDataAndType(Uri.parse("file://" + this.getFilesDir() + "/" + filename), "application/pdf");
+		 intent.setDataAndType(Uri.parse("content://" + ManualProvider.AUTHORITY + "/" + filename), "application/pdf");
+		 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		 startActivity(intent);
 	}
 	
@@ -370,7 +372,7 @@ public class ProfileListActivity extends Activity {
 				// The retry dialog gets a new EditText and is stored in renameRoomInput, so the
 				// reused renameRoom listener reads the retry input.
 				renameRoomInput = new EditText(ProfileListActivity.this);
-				renameRoomInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+				renameRoomInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 				alert.setView(renameRoomInput);
 				alert.setPositiveButton(getString(R.string.string_ok), renameRoom);
 				

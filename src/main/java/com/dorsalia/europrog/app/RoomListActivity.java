@@ -197,7 +197,7 @@ public class RoomListActivity extends Activity {
             // addRoomInput is a field because addRoom reads the typed text from it when OK is
             // pressed. Each new dialog replaces it, so only the most recently built field is read.
             addRoomInput = new EditText(this);
-            addRoomInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            addRoomInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             alert.setView(addRoomInput);
 
             alert.setPositiveButton(getString(R.string.string_ok), addRoom);
@@ -237,7 +237,7 @@ public class RoomListActivity extends Activity {
                 alert.setTitle(R.string.menu_raumHinzufuegen);
                 alert.setMessage(R.string.dialog_titelFuerNeuenRaum);
                 addRoomInput = new EditText(RoomListActivity.this);
-                addRoomInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                addRoomInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 alert.setView(addRoomInput);
 
                 alert.setPositiveButton(getString(R.string.string_ok), addRoom);
@@ -299,7 +299,7 @@ public class RoomListActivity extends Activity {
                 alert.setTitle(R.string.menu_raumHinzufuegen);
                 alert.setMessage(R.string.dialog_titelBereitsVerwendet);
                 addRoomInput = new EditText(RoomListActivity.this);
-                addRoomInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                addRoomInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 alert.setView(addRoomInput);
 
                 alert.setPositiveButton(getString(R.string.string_ok), addRoom);
@@ -364,22 +364,24 @@ public class RoomListActivity extends Activity {
 
         try {
             in = assetManager.open(fileName);
-            out = RoomListActivity.this.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            out = RoomListActivity.this.openFileOutput(file.getName(), Context.MODE_PRIVATE);
 
             copyFile(in, out);
             in.close();
             out.flush();
             out.close();
         } catch (Exception e) {
-            // On failure only a log entry is written, and the viewer is still started with the
-            // same URI.
-            Log.e("tag", e.getMessage());
+            // On failure only a log entry is written, and no viewer is started on a missing or
+            // partial file.
+            Log.e("tag", String.valueOf(e.getMessage()));
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // This path matches the file written above, which is the files directory plus the asset
-        // name.
-        intent.setDataAndType(Uri.parse("file://" + getFilesDir() + "/" + fileName),"application/pdf");
+        // The copy written above stays private: the viewer reads it through ManualProvider, with
+        // the read permission that this intent grants.
+        intent.setDataAndType(Uri.parse("content://" + ManualProvider.AUTHORITY + "/" + fileName),"application/pdf");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

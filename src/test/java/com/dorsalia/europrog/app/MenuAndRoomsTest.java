@@ -28,9 +28,7 @@ import android.widget.TextView;
 
 import com.dorsalia.europrog.host.AppHost;
 
-import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,10 +123,11 @@ public class MenuAndRoomsTest {
         Intent manual = last(host.outsideIntents());
         assertEquals(Intent.ACTION_VIEW, manual.getAction());
         assertEquals("application/pdf", manual.getType());
-        File copy = new File(rooms.getFilesDir(), "Comet-Blue-BAL-de-A4.pdf");
-        assertEquals("file://" + copy.getPath(), manual.getData().toString());
-        try (InputStream asset = rooms.getAssets().open("Comet-Blue-BAL-de-A4.pdf")) {
-            assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
+        assertEquals("content://com.dorsalia.europrog.app.manuals/Comet-Blue-BAL-de-A4.pdf", manual.getDataString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, manual.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream asset = rooms.getAssets().open("Comet-Blue-BAL-de-A4.pdf");
+                InputStream viewed = rooms.getContentResolver().openInputStream(manual.getData())) {
+            assertArrayEquals(asset.readAllBytes(), viewed.readAllBytes());
         }
 
         rooms.findViewById(R.id.RoomImpressum).performClick();
