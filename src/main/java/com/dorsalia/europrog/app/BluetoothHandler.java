@@ -14,12 +14,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -4084,7 +4084,7 @@ public class BluetoothHandler extends Service
                 alert.setTitle(getString(R.string.string_pin));
                 alert.setMessage(getString(R.string.dialog_neuePin));
                 final EditText pinInput = new EditText(parent);
-                pinInput.setRawInputType(Configuration.KEYBOARD_12KEY);
+                pinInput.setRawInputType(InputType.TYPE_CLASS_PHONE);
                 alert.setView(pinInput);
                 alert.setPositiveButton(getString(R.string.string_ok), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int whichButton) {
@@ -4159,7 +4159,7 @@ public class BluetoothHandler extends Service
                 alert.setTitle(getString(R.string.string_pin));
                 alert.setMessage(getString(R.string.dialog_neuePin));
                 final EditText pinInput = new EditText(parent);
-                pinInput.setRawInputType(Configuration.KEYBOARD_12KEY);
+                pinInput.setRawInputType(InputType.TYPE_CLASS_PHONE);
                 alert.setView(pinInput);
                 alert.setPositiveButton(getString(R.string.string_ok), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int whichButton) {

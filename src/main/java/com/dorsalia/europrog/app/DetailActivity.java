@@ -126,7 +126,7 @@ public class DetailActivity extends Activity {
 			// this switch comes from whichever layout the chosen case set.
 			setContentView(R.layout.activity_detail_plug);
 			this.getWindow().getDecorView()
-					.setBackgroundColor(Color.parseColor("#FFFFFF"));
+					.setBackgroundColor(Color.WHITE);
 			// Builds two switches on plug
 			Switch1 = (Switch) findViewById(R.id.DetailSwitch1);
 			Switch2 = (Switch) findViewById(R.id.DetailSwitch2);
@@ -185,7 +185,7 @@ public class DetailActivity extends Activity {
 			}
 			setContentView(R.layout.activity_detail_slider);
 			this.getWindow().getDecorView()
-					.setBackgroundColor(Color.parseColor("#FFFFFF"));
+					.setBackgroundColor(Color.WHITE);
 			Slider1 = (SeekBar) findViewById(R.id.DetailSlider1);
 			Slider2 = (SeekBar) findViewById(R.id.DetailSlider2);
 
@@ -259,7 +259,7 @@ public class DetailActivity extends Activity {
 			}
 			setContentView(R.layout.activity_detail_slider);
 			this.getWindow().getDecorView()
-					.setBackgroundColor(Color.parseColor("#FFFFFF"));
+					.setBackgroundColor(Color.WHITE);
 			Slider1 = (SeekBar) findViewById(R.id.DetailSlider1);
 			Slider2 = (SeekBar) findViewById(R.id.DetailSlider2);
 
@@ -2205,7 +2205,7 @@ public class DetailActivity extends Activity {
 			btHandler.setPlugDevice(plugDevice);
 			Intent intent = new Intent();
 			intent.putExtra("Device", plugDevice);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
@@ -2215,7 +2215,7 @@ public class DetailActivity extends Activity {
 			btHandler.setTempDevice(tempDevice);
 			Intent intent = new Intent();
 			intent.putExtra("Device", tempDevice);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		// Profiles (2) are opened without a result and never reach this method.
@@ -2226,7 +2226,7 @@ public class DetailActivity extends Activity {
 			btHandler.setCometDevice(cometDevice);
 			Intent intent = new Intent();
 			intent.putExtra("Device", cometDevice);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}

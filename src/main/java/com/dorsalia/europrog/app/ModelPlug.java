@@ -711,7 +711,7 @@ public class ModelPlug implements Serializable {
             // Calendar numbers the days from 1 = Sunday to 7 = Saturday. That is why Sunday comes
             // first here while the fields run Monday to Sunday.
             switch (calendar.get(Calendar.DAY_OF_WEEK)) {
-                case 1: // Sunday
+                case Calendar.SUNDAY:
                     // Windows are tried in order 1 to 4, and both bounds are inclusive. With
                     // 06:00–08:00 the test is 600 <= currentTime <= 800, which holds from 06:00
                     // through 08:59's predecessor 08:00. A window whose start is later than its
@@ -720,22 +720,22 @@ public class ModelPlug implements Serializable {
                     // Integer.parseInt throw NumberFormatException.
                     if ((Integer.parseInt(sonntag_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(sonntag_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(sonntag_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(sonntag_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(sonntag_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(sonntag_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(sonntag_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(sonntag_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
-                case 2: // Monday
+                case Calendar.MONDAY:
                     if ((Integer.parseInt(montag_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(montag_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(montag_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(montag_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(montag_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(montag_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(montag_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(montag_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
-                case 3: // Tuesday
+                case Calendar.TUESDAY:
                     if ((Integer.parseInt(dienstag_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(dienstag_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(dienstag_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(dienstag_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(dienstag_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(dienstag_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(dienstag_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(dienstag_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
-                case 4: // Wednesday
+                case Calendar.WEDNESDAY:
                     if ((Integer.parseInt(mittwoch_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(mittwoch_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(mittwoch_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(mittwoch_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(mittwoch_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(mittwoch_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(mittwoch_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(mittwoch_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
-                case 5: // Thursday
+                case Calendar.THURSDAY:
                     if ((Integer.parseInt(donnerstag_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(donnerstag_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(donnerstag_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(donnerstag_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(donnerstag_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(donnerstag_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(donnerstag_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(donnerstag_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
-                case 6: // Friday
+                case Calendar.FRIDAY:
                     if ((Integer.parseInt(freitag_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(freitag_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(freitag_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(freitag_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(freitag_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(freitag_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(freitag_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(freitag_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
-                case 7: // Saturday
+                case Calendar.SATURDAY:
                     if ((Integer.parseInt(samstag_start1.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(samstag_ende1.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(samstag_start2.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(samstag_ende2.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(samstag_start3.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(samstag_ende3.replace(":", "")))) { eingeschaltet = "1"; } else if ((Integer.parseInt(samstag_start4.replace(":", "")) <= currentTime && currentTime <= Integer.parseInt(samstag_ende4.replace(":", "")))) { eingeschaltet = "1"; } else { eingeschaltet = "0"; }
                     break;
             }

@@ -37,11 +37,11 @@ public class TimeLine extends View {
         TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TimeLine, 0, 0);
 
         try {
-            // Indices 0 and 1 are positions within R.styleable.TimeLine, so they follow the
+            // The indices are positions within R.styleable.TimeLine, so they follow the
             // attribute order of that declaration. The TypedArray is recycled in finally even if
             // reading throws.
-            lineColorBase = a.getColor(0, context.getResources().getColor(R.color.black));
-            lineColorHighlight = a.getColor(1, context.getResources().getColor(R.color.dark_gray));
+            lineColorBase = a.getColor(R.styleable.TimeLine_lineColorBase, context.getResources().getColor(R.color.black));
+            lineColorHighlight = a.getColor(R.styleable.TimeLine_lineColorHighlight, context.getResources().getColor(R.color.dark_gray));
         } finally {
             a.recycle();
         }
