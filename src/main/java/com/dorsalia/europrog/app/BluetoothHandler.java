@@ -572,10 +572,10 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							// The year is an unsigned 16-bit value, low byte first: E8 07 is 2024.
 							int year = (rawData[1] & 0xFF) * 256 + (rawData[0] & 0xFF);
-							int month = Integer.parseInt(""+rawData[2]);
-							int day = Integer.parseInt(""+rawData[3]);
-							int hour = Integer.parseInt(""+rawData[4]);
-							int minute = Integer.parseInt(""+rawData[5]);
+							int month = rawData[2];
+							int day = rawData[3];
+							int hour = rawData[4];
+							int minute = rawData[5];
 							// Day and month are zero-padded to two digits and the year is written
 							// as computed. Needs at least six bytes: year low, year high, month,
 							// day, hour, minute.
@@ -623,7 +623,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								// 0x80 (read as -128) marks an unset value and is shown as "00".
 								if (data == -128) {
 									data = 0;
@@ -647,7 +647,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -670,7 +670,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -693,7 +693,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -716,7 +716,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -739,7 +739,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -762,7 +762,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -785,13 +785,13 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							// Temperatures are in half degrees, so a byte of 43 shows as 21.5
 							// followed by the unit string.
-							int result = Integer.parseInt(""+rawData[0]);
+							int result = rawData[0];
 							double temp = result / 2.0;
 							tempDevice.setKomfortTemperatur(""+temp+getString(R.string.string_gradCelsius));
 						}
 						if (characteristic.getUuid().equals(UUID.fromString("0000ff19-0000-1000-8000-00805f9b34fb")) || characteristic.getUuid().equals(UUID.fromString("47e9ff19-47e9-11e4-8939-164230d1df67"))) {		// Read SparTemp
 							byte[] rawData = characteristic.getValue();
-							int result = Integer.parseInt(""+rawData[0]);
+							int result = rawData[0];
 							double temp = result / 2.0;
 							tempDevice.setSparTemperatur(""+temp+getString(R.string.string_gradCelsius));
 						}
@@ -803,7 +803,7 @@ public class BluetoothHandler extends Service
 							// is written to the neighbouring characteristic and a new state read
 							// is queued behind everything already waiting, so the state is read
 							// again only after the rest of the queued reads.
-							int state = Integer.parseInt(""+rawData[0]);
+							int state = rawData[0];
 							tempDevice.setValveState(state);
 							// Bei diesen Zuständen "1337" schreiben und Status erneut lesen
 							if (state == 5 || (state & 0xFF) == 254 || (state & 0xFF) == 253) {
@@ -818,7 +818,7 @@ public class BluetoothHandler extends Service
 						}
 						if (characteristic.getUuid().equals(UUID.fromString("0000ff1d-0000-1000-8000-00805f9b34fb")) || characteristic.getUuid().equals(UUID.fromString("47e9ff1d-47e9-11e4-8939-164230d1df67"))) {		// Read Temp
 							byte[] rawData = characteristic.getValue();
-							int result = Integer.parseInt(""+rawData[0]);
+							int result = rawData[0];
 							double temp = result / 2.0;
 							tempDevice.setAktuelleTemperatur(""+temp+getString(R.string.string_gradCelsius));
 						}
@@ -899,11 +899,11 @@ public class BluetoothHandler extends Service
 								dbHandler.update("comet", new String[] {"pin"}, new String[] {""+cometDevice.getPin()}, "_id = " + cometDevice.getId());
 								dbHandler.close();
 								// Datum vom Gerät
-								int year = Integer.parseInt(""+rawData[4]);
-								int month = Integer.parseInt(""+rawData[3]);
-								int day = Integer.parseInt(""+rawData[2]);
-								int hour = Integer.parseInt(""+rawData[1]);
-								int minute = Integer.parseInt(""+rawData[0]);
+								int year = rawData[4];
+								int month = rawData[3];
+								int day = rawData[2];
+								int hour = rawData[1];
+								int minute = rawData[0];
 								String output = month < 10 ? (day < 10 ? "0"+day : ""+day) + ".0"+month+"."+year : (day < 10 ? "0"+day : ""+day) + "."+month+"."+year;
 								output = hour < 10 ? output + (minute < 10 ? " 0"+hour+":0"+minute : " 0"+hour+":"+minute) : output + (minute < 10 ? " "+hour+":0"+minute : " "+hour+":"+minute);
 								cometDevice.setDatum(output);
@@ -941,7 +941,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1023,7 +1023,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1100,7 +1100,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1177,7 +1177,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1254,7 +1254,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1331,7 +1331,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1408,7 +1408,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<Integer> splitData = new ArrayList<Integer>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -1) {
 									splitData.add(0);
 								} else {
@@ -1489,7 +1489,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1521,7 +1521,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1549,7 +1549,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1577,7 +1577,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1605,7 +1605,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1633,7 +1633,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1661,7 +1661,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1689,7 +1689,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if ((data == -128) || (data == -1) || (data < 0)) {
 									data = 0;
 								}
@@ -1732,7 +1732,7 @@ public class BluetoothHandler extends Service
 							byte[] rawData = characteristic.getValue();
 							ArrayList<String> splitData = new ArrayList<String>();
 							for (int i = 0; i < rawData.length; i++) {
-								int data = Integer.parseInt(""+rawData[i]);
+								int data = rawData[i];
 								if (data == -128) {
 									data = 0;
 								}
@@ -2253,7 +2253,7 @@ public class BluetoothHandler extends Service
                 // eingeschaltet is "1". "10" adds 1. "11" adds 1 and 8. Any other modus value adds
                 // nothing. For example, modus "1" with the plug on and child safety on gives 2 +
                 // 16 + 4 = 22, which is passed on as the decimal text "22".
-                Integer flagData = 0;
+                int flagData = 0;
                 // getModus() must not be null, since equals is called on it. The three modus
                 // checks are separate ifs, but modus holds one string, so at most one of them
                 // applies.
@@ -3102,7 +3102,7 @@ public class BluetoothHandler extends Service
                 // toHexString writes no leading zero: 39 becomes "27", but 9 becomes "9". The
                 // padding block below the eight Monday values turns it into "09", so each
                 // switching time takes exactly two hex digits.
-                String Montag_start1 = "" + Integer.toHexString(czaehler);
+                String Montag_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_ende1().split(":")[1]));
@@ -3111,7 +3111,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_ende1 = "" + Integer.toHexString(czaehler);
+                String Montag_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_start2().split(":")[1]));
@@ -3120,7 +3120,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_start2 = "" + Integer.toHexString(czaehler);
+                String Montag_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_ende2().split(":")[1]));
@@ -3129,7 +3129,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_ende2 = "" + Integer.toHexString(czaehler);
+                String Montag_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_start3().split(":")[1]));
@@ -3138,7 +3138,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_start3 = "" + Integer.toHexString(czaehler);
+                String Montag_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_ende3().split(":")[1]));
@@ -3147,7 +3147,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_ende3 = "" + Integer.toHexString(czaehler);
+                String Montag_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_start4().split(":")[1]));
@@ -3156,7 +3156,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_start4 = "" + Integer.toHexString(czaehler);
+                String Montag_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMontag_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMontag_ende4().split(":")[1]));
@@ -3165,7 +3165,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Montag_ende4 = "" + Integer.toHexString(czaehler);
+                String Montag_ende4 = Integer.toHexString(czaehler);
 
                 // The eight Monday values are padded to an even length only after all of them are
                 // computed. With at most 143 steps each one ends up as two hex digits, so
@@ -3196,7 +3196,7 @@ public class BluetoothHandler extends Service
                     Montag_ende4 = "0" + Montag_ende4;
                 }
 
-                String montagData = "" + Montag_start1 + Montag_ende1 + Montag_start2 + Montag_ende2 + Montag_start3 + Montag_ende3 + Montag_start4 + Montag_ende4;
+                String montagData = Montag_start1 + Montag_ende1 + Montag_start2 + Montag_ende2 + Montag_start3 + Montag_ende3 + Montag_start4 + Montag_ende4;
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_start1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_start1().split(":")[1]));
@@ -3205,7 +3205,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_start1 = "" + Integer.toHexString(czaehler);
+                String Dienstag_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_ende1().split(":")[1]));
@@ -3214,7 +3214,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_ende1 = "" + Integer.toHexString(czaehler);
+                String Dienstag_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_start2().split(":")[1]));
@@ -3223,7 +3223,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_start2 = "" + Integer.toHexString(czaehler);
+                String Dienstag_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_ende2().split(":")[1]));
@@ -3232,7 +3232,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_ende2 = "" + Integer.toHexString(czaehler);
+                String Dienstag_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_start3().split(":")[1]));
@@ -3241,7 +3241,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_start3 = "" + Integer.toHexString(czaehler);
+                String Dienstag_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_ende3().split(":")[1]));
@@ -3250,7 +3250,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_ende3 = "" + Integer.toHexString(czaehler);
+                String Dienstag_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_start4().split(":")[1]));
@@ -3259,7 +3259,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_start4 = "" + Integer.toHexString(czaehler);
+                String Dienstag_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDienstag_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDienstag_ende4().split(":")[1]));
@@ -3268,7 +3268,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Dienstag_ende4 = "" + Integer.toHexString(czaehler);
+                String Dienstag_ende4 = Integer.toHexString(czaehler);
 
                 if(Dienstag_start1.length() % 2 != 0) {
                     Dienstag_start1 = "0" + Dienstag_start1;
@@ -3297,7 +3297,7 @@ public class BluetoothHandler extends Service
 
                 // Tuesday uses the same step count and padding as Monday, and its 16 hex
                 // characters go to ...11.
-                String dienstagData = "" + Dienstag_start1 + Dienstag_ende1 + Dienstag_start2 + Dienstag_ende2 + Dienstag_start3 + Dienstag_ende3 + Dienstag_start4 + Dienstag_ende4;
+                String dienstagData = Dienstag_start1 + Dienstag_ende1 + Dienstag_start2 + Dienstag_ende2 + Dienstag_start3 + Dienstag_ende3 + Dienstag_start4 + Dienstag_ende4;
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_start1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_start1().split(":")[1]));
@@ -3306,7 +3306,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_start1 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_ende1().split(":")[1]));
@@ -3315,7 +3315,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_ende1 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_start2().split(":")[1]));
@@ -3324,7 +3324,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_start2 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_ende2().split(":")[1]));
@@ -3333,7 +3333,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_ende2 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_start3().split(":")[1]));
@@ -3342,7 +3342,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_start3 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_ende3().split(":")[1]));
@@ -3351,7 +3351,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_ende3 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_start4().split(":")[1]));
@@ -3360,7 +3360,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_start4 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getMittwoch_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getMittwoch_ende4().split(":")[1]));
@@ -3369,7 +3369,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Mittwoch_ende4 = "" + Integer.toHexString(czaehler);
+                String Mittwoch_ende4 = Integer.toHexString(czaehler);
 
                 if(Mittwoch_start1.length() % 2 != 0) {
                     Mittwoch_start1 = "0" + Mittwoch_start1;
@@ -3397,7 +3397,7 @@ public class BluetoothHandler extends Service
                 }
 
                 // Wednesday is built the same way and goes to ...12.
-                String mittwochData = "" + Mittwoch_start1 + Mittwoch_ende1 + Mittwoch_start2 + Mittwoch_ende2 + Mittwoch_start3 + Mittwoch_ende3 + Mittwoch_start4 + Mittwoch_ende4;
+                String mittwochData = Mittwoch_start1 + Mittwoch_ende1 + Mittwoch_start2 + Mittwoch_ende2 + Mittwoch_start3 + Mittwoch_ende3 + Mittwoch_start4 + Mittwoch_ende4;
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_start1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_start1().split(":")[1]));
@@ -3406,7 +3406,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_start1 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_ende1().split(":")[1]));
@@ -3415,7 +3415,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_ende1 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_start2().split(":")[1]));
@@ -3424,7 +3424,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_start2 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_ende2().split(":")[1]));
@@ -3433,7 +3433,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_ende2 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_start3().split(":")[1]));
@@ -3442,7 +3442,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_start3 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_ende3().split(":")[1]));
@@ -3451,7 +3451,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_ende3 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_start4().split(":")[1]));
@@ -3460,7 +3460,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_start4 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getDonnerstag_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getDonnerstag_ende4().split(":")[1]));
@@ -3469,7 +3469,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Donnerstag_ende4 = "" + Integer.toHexString(czaehler);
+                String Donnerstag_ende4 = Integer.toHexString(czaehler);
 
                 if(Donnerstag_start1.length() % 2 != 0) {
                     Donnerstag_start1 = "0" + Donnerstag_start1;
@@ -3497,7 +3497,7 @@ public class BluetoothHandler extends Service
                 }
 
                 // Thursday is built the same way and goes to ...13.
-                String donnerstagData = "" + Donnerstag_start1 + Donnerstag_ende1 + Donnerstag_start2 + Donnerstag_ende2 + Donnerstag_start3 + Donnerstag_ende3 + Donnerstag_start4 + Donnerstag_ende4;
+                String donnerstagData = Donnerstag_start1 + Donnerstag_ende1 + Donnerstag_start2 + Donnerstag_ende2 + Donnerstag_start3 + Donnerstag_ende3 + Donnerstag_start4 + Donnerstag_ende4;
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_start1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_start1().split(":")[1]));
@@ -3506,7 +3506,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_start1 = "" + Integer.toHexString(czaehler);
+                String Freitag_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_ende1().split(":")[1]));
@@ -3515,7 +3515,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_ende1 = "" + Integer.toHexString(czaehler);
+                String Freitag_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_start2().split(":")[1]));
@@ -3524,7 +3524,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_start2 = "" + Integer.toHexString(czaehler);
+                String Freitag_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_ende2().split(":")[1]));
@@ -3533,7 +3533,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_ende2 = "" + Integer.toHexString(czaehler);
+                String Freitag_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_start3().split(":")[1]));
@@ -3542,7 +3542,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_start3 = "" + Integer.toHexString(czaehler);
+                String Freitag_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_ende3().split(":")[1]));
@@ -3551,7 +3551,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_ende3 = "" + Integer.toHexString(czaehler);
+                String Freitag_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_start4().split(":")[1]));
@@ -3560,7 +3560,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_start4 = "" + Integer.toHexString(czaehler);
+                String Freitag_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getFreitag_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getFreitag_ende4().split(":")[1]));
@@ -3569,7 +3569,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Freitag_ende4 = "" + Integer.toHexString(czaehler);
+                String Freitag_ende4 = Integer.toHexString(czaehler);
 
                 if(Freitag_start1.length() % 2 != 0) {
                     Freitag_start1 = "0" + Freitag_start1;
@@ -3597,7 +3597,7 @@ public class BluetoothHandler extends Service
                 }
 
                 // Friday is built the same way and goes to ...14.
-                String freitagData = "" + Freitag_start1 + Freitag_ende1 + Freitag_start2 + Freitag_ende2 + Freitag_start3 + Freitag_ende3 + Freitag_start4 + Freitag_ende4;
+                String freitagData = Freitag_start1 + Freitag_ende1 + Freitag_start2 + Freitag_ende2 + Freitag_start3 + Freitag_ende3 + Freitag_start4 + Freitag_ende4;
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_start1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_start1().split(":")[1]));
@@ -3606,7 +3606,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_start1 = "" + Integer.toHexString(czaehler);
+                String Samstag_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_ende1().split(":")[1]));
@@ -3615,7 +3615,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_ende1 = "" + Integer.toHexString(czaehler);
+                String Samstag_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_start2().split(":")[1]));
@@ -3624,7 +3624,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_start2 = "" + Integer.toHexString(czaehler);
+                String Samstag_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_ende2().split(":")[1]));
@@ -3633,7 +3633,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_ende2 = "" + Integer.toHexString(czaehler);
+                String Samstag_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_start3().split(":")[1]));
@@ -3642,7 +3642,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_start3 = "" + Integer.toHexString(czaehler);
+                String Samstag_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_ende3().split(":")[1]));
@@ -3651,7 +3651,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_ende3 = "" + Integer.toHexString(czaehler);
+                String Samstag_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_start4().split(":")[1]));
@@ -3660,7 +3660,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_start4 = "" + Integer.toHexString(czaehler);
+                String Samstag_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSamstag_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSamstag_ende4().split(":")[1]));
@@ -3669,7 +3669,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Samstag_ende4 = "" + Integer.toHexString(czaehler);
+                String Samstag_ende4 = Integer.toHexString(czaehler);
 
                 if(Samstag_start1.length() % 2 != 0) {
                     Samstag_start1 = "0" + Samstag_start1;
@@ -3697,7 +3697,7 @@ public class BluetoothHandler extends Service
                 }
 
                 // Saturday is built the same way and goes to ...15.
-                String samstagData = "" + Samstag_start1 + Samstag_ende1 + Samstag_start2 + Samstag_ende2 + Samstag_start3 + Samstag_ende3 + Samstag_start4 + Samstag_ende4;
+                String samstagData = Samstag_start1 + Samstag_ende1 + Samstag_start2 + Samstag_ende2 + Samstag_start3 + Samstag_ende3 + Samstag_start4 + Samstag_ende4;
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_start1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_start1().split(":")[1]));
@@ -3706,7 +3706,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_start1 = "" + Integer.toHexString(czaehler);
+                String Sonntag_start1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_ende1().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_ende1().split(":")[1]));
@@ -3715,7 +3715,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_ende1 = "" + Integer.toHexString(czaehler);
+                String Sonntag_ende1 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_start2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_start2().split(":")[1]));
@@ -3724,7 +3724,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_start2 = "" + Integer.toHexString(czaehler);
+                String Sonntag_start2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_ende2().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_ende2().split(":")[1]));
@@ -3733,7 +3733,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_ende2 = "" + Integer.toHexString(czaehler);
+                String Sonntag_ende2 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_start3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_start3().split(":")[1]));
@@ -3742,7 +3742,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_start3 = "" + Integer.toHexString(czaehler);
+                String Sonntag_start3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_ende3().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_ende3().split(":")[1]));
@@ -3751,7 +3751,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_ende3 = "" + Integer.toHexString(czaehler);
+                String Sonntag_ende3 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_start4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_start4().split(":")[1]));
@@ -3760,7 +3760,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_start4 = "" + Integer.toHexString(czaehler);
+                String Sonntag_start4 = Integer.toHexString(czaehler);
 
                 time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cometDevice.getSonntag_ende4().split(":")[0]));
                 time.set(Calendar.MINUTE, Integer.parseInt(cometDevice.getSonntag_ende4().split(":")[1]));
@@ -3769,7 +3769,7 @@ public class BluetoothHandler extends Service
                     time.add(Calendar.MINUTE, -10);
                     ++czaehler;
                 }
-                String Sonntag_ende4 = "" + Integer.toHexString(czaehler);
+                String Sonntag_ende4 = Integer.toHexString(czaehler);
 
                 if(Sonntag_start1.length() % 2 != 0) {
                     Sonntag_start1 = "0" + Sonntag_start1;
@@ -3797,7 +3797,7 @@ public class BluetoothHandler extends Service
                 }
 
                 // Sunday is built the same way and goes to ...16.
-                String sonntagData = "" + Sonntag_start1 + Sonntag_ende1 + Sonntag_start2 + Sonntag_ende2 + Sonntag_start3 + Sonntag_ende3 + Sonntag_start4 + Sonntag_ende4;
+                String sonntagData = Sonntag_start1 + Sonntag_ende1 + Sonntag_start2 + Sonntag_ende2 + Sonntag_start3 + Sonntag_ende3 + Sonntag_start4 + Sonntag_ende4;
 
                 // Comet vacations use the same nine-value layout as Blue, with eight entries
                 // instead of six.

@@ -212,7 +212,7 @@ public class DetailActivity extends Activity {
 					// Scales progress 0..100 onto indices 0..40, truncating. Example: progress 50
 					// -> 20.0 -> index 20 -> 18.0; progress 53 -> 21.2 -> index 21 -> 18.5. A
 					// progress above 100 would index past the end of the table.
-					double temp = tempArray[(int) ((double) progress / 100.0 * (double) (tempArray.length - 1))];
+					double temp = tempArray[(int) (progress / 100.0 * (tempArray.length - 1))];
 					// This also runs for the setProgress calls in onCreate, with fromUser false.
 					// Detail1 is read only when a callback fires, which happens after it is
 					// assigned below.
@@ -237,7 +237,7 @@ public class DetailActivity extends Activity {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-					double temp = tempArray[(int) ((double) progress / 100.0 * (double) (tempArray.length - 1))];
+					double temp = tempArray[(int) (progress / 100.0 * (tempArray.length - 1))];
 					Detail2.setText("" + temp
 							+ DetailActivity.this.getString(R.string.string_gradCelsius));
 				}
@@ -279,7 +279,7 @@ public class DetailActivity extends Activity {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-					double temp = tempArray[(int) ((double) progress / 100.0 * (double) (tempArray.length - 1))];
+					double temp = tempArray[(int) (progress / 100.0 * (tempArray.length - 1))];
 					Detail1.setText("" + temp
 							+ DetailActivity.this.getString(R.string.string_gradCelsius));
 				}
@@ -300,7 +300,7 @@ public class DetailActivity extends Activity {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-					double temp = tempArray[(int) ((double) progress / 100.0 * (double) (tempArray.length - 1))];
+					double temp = tempArray[(int) (progress / 100.0 * (tempArray.length - 1))];
 					Detail2.setText("" + temp + DetailActivity.this.getString(R.string.string_gradCelsius));
 				}
 			});

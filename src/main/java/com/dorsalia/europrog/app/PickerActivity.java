@@ -101,7 +101,7 @@ public class PickerActivity extends Activity {
 					// Deleting the placeholder only shows a warning and leaves the activity open.
 					if(currentValue.equals(getString(R.string.label_keinEintrag))){
 						AlertDialog.Builder alert = new AlertDialog.Builder(PickerActivity.this);
-						alert.setTitle(String.valueOf(getString(R.string.string_achtung)));
+						alert.setTitle(getString(R.string.string_achtung));
 						alert.setMessage(getString(R.string.dialog_keinEintrag));
 						alert.setPositiveButton(getString(R.string.string_ok), null);
 						alert.show();
@@ -109,7 +109,7 @@ public class PickerActivity extends Activity {
 					else{	
 						String message = getString(R.string.dialog_eintragLoeschen1) + " \"" + values[position] + "\" " + getString(R.string.dialog_eintragLoeschen2);
 				    	AlertDialog.Builder alert = new AlertDialog.Builder(PickerActivity.this);
-						alert.setTitle(String.valueOf(getString(R.string.string_achtung)));
+						alert.setTitle(getString(R.string.string_achtung));
 						alert.setMessage(message);
 				    	alert.setPositiveButton(getString(R.string.menu_loeschen), new DialogInterface.OnClickListener() {
 				    	    public void onClick(DialogInterface dialog, int whichButton) {
