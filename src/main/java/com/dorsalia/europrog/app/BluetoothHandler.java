@@ -1964,12 +1964,12 @@ public class BluetoothHandler extends Service
 	 */
 	private void nextBleTask() {
 		if (bleQueue.size() > 0) {
-			BluetoothGattCharacteristic charcter = bleQueue.get(0);
+			BluetoothGattCharacteristic characteristic = bleQueue.get(0);
 			if (bleQueueType.get(0).equals("read")) {
-				bluetoothGatt.readCharacteristic(charcter);
+				bluetoothGatt.readCharacteristic(characteristic);
 			}
 			if (bleQueueType.get(0).equals("write")) {
-				bluetoothGatt.writeCharacteristic(charcter);
+				bluetoothGatt.writeCharacteristic(characteristic);
 			}
 		}
 		else {
@@ -4354,8 +4354,8 @@ public class BluetoothHandler extends Service
         }
 
         String result = "";
-        for (String aStellaData : array) {
-            int data = Integer.parseInt(aStellaData);
+        for (String digitPair : array) {
+            int data = Integer.parseInt(digitPair);
 
             if (data < 16) {
                 result += "0" + Integer.toHexString(data);

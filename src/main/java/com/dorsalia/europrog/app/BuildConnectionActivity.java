@@ -326,7 +326,7 @@ public class BuildConnectionActivity extends Activity {
      * @return Nickname des MAC zugeordneten Geräts aus der Datenbank
      */
     private String getDeviceNameWithIdentifier(String identifier) {
-        String roomTitle = "";
+        String deviceTitle = "";
         String table = "";
         String newDeviceName = "";
         switch (DeviceNumber) {
@@ -342,25 +342,25 @@ public class BuildConnectionActivity extends Activity {
         Cursor cursor = dbHandler.query(sql);
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            roomTitle = cursor.getString(0);
+            deviceTitle = cursor.getString(0);
             cursor.moveToNext();
         }
         cursor.close();
         dbHandler.close();
         // An empty title and the literal text "(null)" both count as having no stored title.
-        if (roomTitle.equals("") || roomTitle.equals("(null)")) { // Ohne gespeicherten Titel wird der Standardname des Geräts verwendet
+        if (deviceTitle.equals("") || deviceTitle.equals("(null)")) { // Ohne gespeicherten Titel wird der Standardname des Geräts verwendet
             return newDeviceName;
         } else {
-            return roomTitle;
+            return deviceTitle;
         }
     }
 
     // Aktiviert bzw. deaktiviert die "Verbinden"-Ansicht
-    public void setListVisibility(int i) {
-        if (i == View.VISIBLE) {
+    public void setListVisibility(int visibility) {
+        if (visibility == View.VISIBLE) {
             DeviceAdapter.notifyDataSetChanged(); // Bei dem verwendeten Layout muss die Liste "aufgefrischt" werden, um angezeigt zu werden
         }
-        LeDeviceListView.setVisibility(i);
+        LeDeviceListView.setVisibility(visibility);
     }
 
     // Aktiviert bzw. deaktiviert den "Verbinden"-Button

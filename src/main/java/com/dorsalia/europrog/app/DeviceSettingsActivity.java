@@ -1514,12 +1514,12 @@ public class DeviceSettingsActivity extends Activity {
             tempCursor.moveToFirst();
             for (int i = 0; i < tempCursor.getCount(); i++) {
                 loadProfileIDs.add(tempCursor.getInt(0));
-                String tempList = tempCursor.getString(1);
+                String tempEntry = tempCursor.getString(1);
                 // Each entry reads as the title, then the spar temperature, then the komfort
                 // temperature, each with the unit appended.
-                tempList += " - " + tempCursor.getDouble(2) + getString(R.string.string_gradCelsius);
-                tempList +=  " | " + tempCursor.getDouble(3) + getString(R.string.string_gradCelsius);
-                tempStrings.add(tempList);
+                tempEntry += " - " + tempCursor.getDouble(2) + getString(R.string.string_gradCelsius);
+                tempEntry +=  " | " + tempCursor.getDouble(3) + getString(R.string.string_gradCelsius);
+                tempStrings.add(tempEntry);
                 tempCursor.moveToNext();
             }
             tempCursor.close();
@@ -1540,16 +1540,16 @@ public class DeviceSettingsActivity extends Activity {
             blueCursor.moveToFirst();
             for (int i = 0; i < blueCursor.getCount(); i++) {
                 loadProfileIDs.add(blueCursor.getInt(0));
-                String bluetoothList = blueCursor.getString(1);
+                String blueEntry = blueCursor.getString(1);
                 int ueber = blueCursor.getInt(4);
                 // Profiles whose uebertragen is above 0 show that number in brackets after the
                 // title.
                 if (ueber > 0) {
-                    bluetoothList += " (" + getString(R.string.string_profil) + " " + ueber + ")";
+                    blueEntry += " (" + getString(R.string.string_profil) + " " + ueber + ")";
                 }
-                bluetoothList += " - " + blueCursor.getDouble(2) + getString(R.string.string_gradCelsius);
-                bluetoothList += " | " + blueCursor.getDouble(3) + getString(R.string.string_gradCelsius);
-                blueStrings.add(bluetoothList);
+                blueEntry += " - " + blueCursor.getDouble(2) + getString(R.string.string_gradCelsius);
+                blueEntry += " | " + blueCursor.getDouble(3) + getString(R.string.string_gradCelsius);
+                blueStrings.add(blueEntry);
                 blueCursor.moveToNext();
             }
             blueCursor.close();
@@ -1570,10 +1570,10 @@ public class DeviceSettingsActivity extends Activity {
             cometCursor.moveToFirst();
             for (int i = 0; i < cometCursor.getCount(); i++) {
             	loadProfileIDs.add(cometCursor.getInt(0));
-            	String cometList = cometCursor.getString(1);
-            	cometList += " - " + cometCursor.getDouble(2) + getString(R.string.string_gradCelsius);
-            	cometList += " | " + cometCursor.getDouble(3) + getString(R.string.string_gradCelsius);
-            	cometStrings.add(cometList);
+            	String cometEntry = cometCursor.getString(1);
+            	cometEntry += " - " + cometCursor.getDouble(2) + getString(R.string.string_gradCelsius);
+            	cometEntry += " | " + cometCursor.getDouble(3) + getString(R.string.string_gradCelsius);
+            	cometStrings.add(cometEntry);
             	cometCursor.moveToNext();
             }
             cometCursor.close();

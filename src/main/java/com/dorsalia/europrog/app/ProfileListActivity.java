@@ -389,17 +389,17 @@ public class ProfileListActivity extends Activity {
 			} else {
 			// Öffne Datenbank, lege Variable für entsprechenden Gerätetyp an
 			dbHandler.openDatabase();
-			String DeviceTable = "";
+			String RoomTable = "";
 			switch(DeviceNumber) {
-	    		case 0: DeviceTable = "plugroom";
+	    		case 0: RoomTable = "plugroom";
 	                    break;
-	    		case 1: DeviceTable = "temproom";
+	    		case 1: RoomTable = "temproom";
 	    	            break;
-	    		case 3: DeviceTable = "cometroom";
+	    		case 3: RoomTable = "cometroom";
 	    				break;
 			}
 			// Update die Daten
-			dbHandler.update(DeviceTable, new String[] {"titel"}, new String[] {renameTitle}, "_id = " + RoomID);
+			dbHandler.update(RoomTable, new String[] {"titel"}, new String[] {renameTitle}, "_id = " + RoomID);
 			dbHandler.close();
 			// Zeige Änderungen
 			getProfilesFromDatabase();

@@ -224,7 +224,7 @@ public class RoomListActivity extends Activity {
     private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
         // A row with a real _id opens ProfileListActivity for that room. The placeholder row (-1)
         // opens the same add-room dialog as the menu item.
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             // Wählt man einen Eintrag, der einen korrespondierenden DB-Eintrag hat, soll die Detailansicht geöffnet werden
             if (details.get(position) != -1) {
