@@ -4312,14 +4312,14 @@ public class BluetoothHandler extends Service
      */
     private void writeDataToCharacteristic(final String data, final String sUUID, final String cUUID) {
         byte[] hexData = hexStringToByteArray(data);
-        final BluetoothGattCharacteristic newCharacteristic = bluetoothGatt.getService(java.util.UUID.fromString(sUUID)).getCharacteristic(java.util.UUID.fromString(cUUID));
+        final BluetoothGattCharacteristic newCharacteristic = bluetoothGatt.getService(UUID.fromString(sUUID)).getCharacteristic(UUID.fromString(cUUID));
         newCharacteristic.setValue(hexData);
         bleQueue.add(newCharacteristic);
         bleQueueType.add("write");
     }
 
     private void readDataFromCharacteristic(final String sUUID, final String cUUID) {
-        final BluetoothGattCharacteristic newCharacteristic = bluetoothGatt.getService(java.util.UUID.fromString(sUUID)).getCharacteristic(java.util.UUID.fromString(cUUID));
+        final BluetoothGattCharacteristic newCharacteristic = bluetoothGatt.getService(UUID.fromString(sUUID)).getCharacteristic(UUID.fromString(cUUID));
         bleQueue.add(newCharacteristic);
         bleQueueType.add("read");
     }

@@ -87,7 +87,7 @@ public class ChooseProfileActivity extends Activity {
         this.getProfilesFromDatabase();
 
         if(!this.didShowMessage) {
-            android.app.AlertDialog.Builder messageDialog = new android.app.AlertDialog.Builder(this);
+            AlertDialog.Builder messageDialog = new AlertDialog.Builder(this);
             messageDialog.setTitle(this.getString(R.string.string_hinweis));
             messageDialog.setMessage(this.getString(R.string.dialog_progmaitcTransferProfiles));
 
@@ -262,7 +262,7 @@ public class ChooseProfileActivity extends Activity {
                 finish();
             } else {
                 // With nothing selected the activity stays open and only shows a warning.
-                android.app.AlertDialog.Builder messageDialog = new android.app.AlertDialog.Builder(this);
+                AlertDialog.Builder messageDialog = new AlertDialog.Builder(this);
                 messageDialog.setTitle(this.getString(R.string.string_achtung));
                 messageDialog.setMessage(this.getString(R.string.dialog_progmaticMinProfile));
 
@@ -373,7 +373,7 @@ public class ChooseProfileActivity extends Activity {
             if(accessory.getVisibility() == View.INVISIBLE) {
                 // Element nicht ausgewählt -> auswählen sofern nicht bereits 10 Profile ausgewählt sind
                 if(ChooseProfileActivity.this.selectedIDs.size() == 10) {
-                    android.app.AlertDialog.Builder messageDialog = new android.app.AlertDialog.Builder(ChooseProfileActivity.this);
+                    AlertDialog.Builder messageDialog = new AlertDialog.Builder(ChooseProfileActivity.this);
                     messageDialog.setTitle(ChooseProfileActivity.this.getString(R.string.string_achtung));
                     messageDialog.setMessage(ChooseProfileActivity.this.getString(R.string.dialog_progmaticMaxProfile));
 

@@ -26,7 +26,6 @@ import android.widget.ListView;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -530,10 +529,9 @@ public class DeviceSettingsActivity extends Activity {
         itemList.clear();
         plugDevice.checkEingeschaltet();
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
         // The model date is reset to now on every rebuild, so the date row always shows the moment
         // of the last rebuild.
-        plugDevice.setDatum(formatter.format(dateFromPC));
+        plugDevice.setDatum(formatter.format(new Date()));
         // entries and details are replaced by the model's lists. The two must be the same length
         // and line up index by index, because rows pair entries.get(n) with details.get(n).
         entries = plugDevice.rebuildEntries();
@@ -575,8 +573,7 @@ public class DeviceSettingsActivity extends Activity {
         details.clear();
         itemList.clear();
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        tempDevice.setDatum(formatter.format(dateFromPC));
+        tempDevice.setDatum(formatter.format(new Date()));
         entries = tempDevice.rebuildEntries();
         details = tempDevice.rebuildDetails();
         itemList.add(new ListSectionItem(entries.get(0)));
@@ -617,8 +614,7 @@ public class DeviceSettingsActivity extends Activity {
         details.clear();
         itemList.clear();
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        blueDevice.setDatum(formatter.format(dateFromPC));
+        blueDevice.setDatum(formatter.format(new Date()));
         entries = blueDevice.rebuildEntries();
         details = blueDevice.rebuildDetails();
         itemList.add(new ListSectionItem(entries.get(0)));
@@ -671,8 +667,7 @@ public class DeviceSettingsActivity extends Activity {
         details.clear();
         itemList.clear();
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        cometDevice.setDatum(formatter.format(dateFromPC));
+        cometDevice.setDatum(formatter.format(new Date()));
         entries = cometDevice.rebuildEntries();
         details = cometDevice.rebuildDetails();
         itemList.add(new ListSectionItem(entries.get(0)));
@@ -1105,7 +1100,7 @@ public class DeviceSettingsActivity extends Activity {
                         for (double j = 8.0; j < 28.5; j = j + 0.5) {
                             strings.add(j+getString(R.string.string_gradCelsius));
                         }
-                        intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                        intent.putExtra("Values", strings.toArray(new String[0]));
                         // Maps the stored temperature back to its picker row: strip the unit,
                         // subtract 8, double. For 21.5 that gives (21.5 - 8) * 2 = 27, and 8.0
                         // gives row 0. The stored text must parse as a number once the unit is
@@ -1119,7 +1114,7 @@ public class DeviceSettingsActivity extends Activity {
                         for (double j = 8.0; j < 28.5; j = j + 0.5) {
                             strings.add(j+getString(R.string.string_gradCelsius));
                         }
-                        intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                        intent.putExtra("Values", strings.toArray(new String[0]));
                         intent.putExtra("Position", (int)((Double.parseDouble(tempDevice.getKomfortTemperatur().replace(getString(R.string.string_gradCelsius),"")) - 8) * 2));
                         startActivityForResult(intent, 16);
                     }
@@ -1176,7 +1171,7 @@ public class DeviceSettingsActivity extends Activity {
                         for (double j = 8.0; j < 28.5; j = j + 0.5) {
                             strings.add(j+getString(R.string.string_gradCelsius));
                         }
-                        intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                        intent.putExtra("Values", strings.toArray(new String[0]));
                         intent.putExtra("Position", (int)((Double.parseDouble(blueDevice.getSparTemperatur().replace(getString(R.string.string_gradCelsius),"")) - 8) * 2));
                         startActivityForResult(intent, 23);
                     }
@@ -1186,7 +1181,7 @@ public class DeviceSettingsActivity extends Activity {
                         for (double j = 8.0; j < 28.5; j = j + 0.5) {
                             strings.add(j+getString(R.string.string_gradCelsius));
                         }
-                        intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                        intent.putExtra("Values", strings.toArray(new String[0]));
                         intent.putExtra("Position", (int)((Double.parseDouble(blueDevice.getKomfortTemperatur().replace(getString(R.string.string_gradCelsius),"")) - 8) * 2));
                         startActivityForResult(intent, 24);
                     }
@@ -1198,7 +1193,7 @@ public class DeviceSettingsActivity extends Activity {
                         for (double j = -5.0; j < 5.5; j = j + 0.5) {
                             strings.add(j+getString(R.string.string_gradCelsius));
                         }
-                        intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                        intent.putExtra("Values", strings.toArray(new String[0]));
                         // The row index for the offset is (value + 5) * 2. For example, -1.5 gives
                         // 7, 0.0 gives 10 and 5.0 gives 20.
                         intent.putExtra("Position", (int)((Double.parseDouble(blueDevice.getOffsetTemperatur().replace(getString(R.string.string_gradCelsius),"")) + 5) * 2));
@@ -1235,7 +1230,7 @@ public class DeviceSettingsActivity extends Activity {
                                 for (double j = 8.0; j < 28.5; j = j + 0.5) {
                                     strings.add(j+getString(R.string.string_gradCelsius));
                                 }
-                                pickerIntent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                                pickerIntent.putExtra("Values", strings.toArray(new String[0]));
                                 // The vacation temperature picker always opens on the first row,
                                 // 8.0, not on the stored value.
                                 pickerIntent.putExtra("Position",0);
@@ -1375,7 +1370,7 @@ public class DeviceSettingsActivity extends Activity {
                     for (double j = 8.0; j < 28.5; j = j + 0.5) {
                         strings.add(j+getString(R.string.string_gradCelsius));
                     }
-                    intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                    intent.putExtra("Values", strings.toArray(new String[0]));
                     intent.putExtra("Position", (int)((Double.parseDouble(cometDevice.getSparTemperatur().replace(getString(R.string.string_gradCelsius),"")) - 8) * 2));
                     startActivityForResult(intent, 37);
                 }
@@ -1385,7 +1380,7 @@ public class DeviceSettingsActivity extends Activity {
                     for (double j = 8.0; j < 28.5; j = j + 0.5) {
                         strings.add(j+getString(R.string.string_gradCelsius));
                     }
-                    intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                    intent.putExtra("Values", strings.toArray(new String[0]));
                     intent.putExtra("Position", (int)((Double.parseDouble(cometDevice.getKomfortTemperatur().replace(getString(R.string.string_gradCelsius),"")) - 8) * 2));
                     startActivityForResult(intent, 38);
                 }
@@ -1395,7 +1390,7 @@ public class DeviceSettingsActivity extends Activity {
                     for (double j = -5.0; j < 5.5; j = j + 0.5) {
                         strings.add(j+getString(R.string.string_gradCelsius));
                     }
-                    intent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                    intent.putExtra("Values", strings.toArray(new String[0]));
                     intent.putExtra("Position", (int)((Double.parseDouble(cometDevice.getOffsetTemperatur().replace(getString(R.string.string_gradCelsius),"")) + 5) * 2));
                     startActivityForResult(intent, 40);
                 }
@@ -1424,7 +1419,7 @@ public class DeviceSettingsActivity extends Activity {
                             for (double j = 8.0; j < 28.5; j = j + 0.5) {
                                 strings.add(j+getString(R.string.string_gradCelsius));
                             }
-                            pickerIntent.putExtra("Values", Arrays.copyOf(strings.toArray(), strings.toArray().length,String[].class));
+                            pickerIntent.putExtra("Values", strings.toArray(new String[0]));
                             pickerIntent.putExtra("Position",0);
                             startActivityForResult(pickerIntent, 41);
                         } else {
@@ -1498,7 +1493,7 @@ public class DeviceSettingsActivity extends Activity {
             }
             cursor.close();
             dbHandler.close();
-            intent.putExtra("Values", Arrays.copyOf(strings.toArray(),strings.toArray().length,String[].class));
+            intent.putExtra("Values", strings.toArray(new String[0]));
             intent.putExtra("Position", 0);
             intent.putExtra("Title", getString(R.string.menu_profilLaden));
             intent.putExtra("ShowDelete", true);
@@ -1524,7 +1519,7 @@ public class DeviceSettingsActivity extends Activity {
             }
             tempCursor.close();
             dbHandler.close();
-            tempIntent.putExtra("Values", Arrays.copyOf(tempStrings.toArray(),tempStrings.toArray().length,String[].class));
+            tempIntent.putExtra("Values", tempStrings.toArray(new String[0]));
             tempIntent.putExtra("Position", 0);
             tempIntent.putExtra("Title", getString(R.string.menu_profilLaden));
             tempIntent.putExtra("ShowDelete", true);
@@ -1554,7 +1549,7 @@ public class DeviceSettingsActivity extends Activity {
             }
             blueCursor.close();
             dbHandler.close();
-            blueIntent.putExtra("Values", Arrays.copyOf(blueStrings.toArray(), blueStrings.toArray().length,String[].class));
+            blueIntent.putExtra("Values", blueStrings.toArray(new String[0]));
             blueIntent.putExtra("Position", 0);
             blueIntent.putExtra("Title", getString(R.string.menu_profilLaden));
             blueIntent.putExtra("ShowDelete", true);
@@ -1578,7 +1573,7 @@ public class DeviceSettingsActivity extends Activity {
             }
             cometCursor.close();
             dbHandler.close();
-            cometIntent.putExtra("Values", Arrays.copyOf(cometStrings.toArray(), cometStrings.toArray().length,String[].class));
+            cometIntent.putExtra("Values", cometStrings.toArray(new String[0]));
             cometIntent.putExtra("Position", 0);
             cometIntent.putExtra("Title", getString(R.string.menu_profilLaden));
             cometIntent.putExtra("ShowDelete", true);
@@ -1785,8 +1780,7 @@ public class DeviceSettingsActivity extends Activity {
             model.setVersion(getString(R.string.string_notAvailable));
         }
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        model.setDatum(formatter.format(dateFromPC));
+        model.setDatum(formatter.format(new Date()));
         dbHandler.openDatabase();
         String sql = "SELECT titel, " +
                      "kindersicherung, " +
@@ -1952,8 +1946,7 @@ public class DeviceSettingsActivity extends Activity {
             model.setAktuelleTemperatur(getString(R.string.string_notAvailable));
         }
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        model.setDatum(formatter.format(dateFromPC));
+        model.setDatum(formatter.format(new Date()));
         dbHandler.openDatabase();
         String sql = "SELECT titel, " +
                      "spartemp, " +
@@ -2110,8 +2103,7 @@ public class DeviceSettingsActivity extends Activity {
             model.setVersion(getString(R.string.string_notAvailable));
         }
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        model.setDatum(formatter.format(dateFromPC));
+        model.setDatum(formatter.format(new Date()));
         dbHandler.openDatabase();
         String sql = "SELECT titel, " +
                      "spartemp, " +
@@ -2308,8 +2300,7 @@ public class DeviceSettingsActivity extends Activity {
         	model.setAktuelleTemperatur(getString(R.string.string_notAvailable));
         }
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        Date dateFromPC = new Date();
-        model.setDatum(formatter.format(dateFromPC));
+        model.setDatum(formatter.format(new Date()));
         dbHandler.openDatabase();
         String sql = "SELECT titel, " +
                 "spartemp, " +
