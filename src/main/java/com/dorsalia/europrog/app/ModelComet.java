@@ -1448,7 +1448,7 @@ public class ModelComet implements Serializable {
         if (isProfile) {
             return getProfileColumns();
         } else {
-            return getUnloadedColumns();
+            return getSettingsColumns();
         }
     }
 
@@ -1478,8 +1478,8 @@ public class ModelComet implements Serializable {
         return columns;
     }
 
-    private String[] getUnloadedColumns() {
-        // Identical to getProfileColumns except that "titel" is left out. getUnloadedValues leaves
+    private String[] getSettingsColumns() {
+        // Identical to getProfileColumns except that "titel" is left out. getSettingsValues leaves
         // out titel to keep the same index alignment.
         String[] columns = {"spartemp", "komforttemp", "offset", "kindersicherung",
                 "startzeit_mo1", "endzeit_mo1", "startzeit_mo2", "endzeit_mo2", "startzeit_mo3",
@@ -1514,7 +1514,7 @@ public class ModelComet implements Serializable {
         if (isProfile) {
             return getProfileValues();
         } else {
-            return getUnloadedValues();
+            return getSettingsValues();
         }
     }
 
@@ -1561,9 +1561,9 @@ public class ModelComet implements Serializable {
         return values;
     }
 
-    private String[] getUnloadedValues() {
+    private String[] getSettingsValues() {
         // Same sequence as getProfileValues without titel, giving 84 values for the 84 columns of
-        // getUnloadedColumns.
+        // getSettingsColumns.
         String[] values = {prepareStringForDatabase(sparTemperatur), prepareStringForDatabase(komfortTemperatur), prepareStringForDatabase(offsetTemperatur),
                 kindersicherung, prepareStringForDatabase(montag_start1), prepareStringForDatabase(montag_ende1),
                 prepareStringForDatabase(montag_start2), prepareStringForDatabase(montag_ende2),
@@ -1626,7 +1626,7 @@ public class ModelComet implements Serializable {
      * nothing, so a day header changes nothing while individuelleZeiten is false. The key must
      * have at least two parts.
      */
-    public void setTimeWithIntent (String intentString, String string) {
+    public void setTimeWithIntent (String intentString, String time) {
         // split("-") cuts at every "-" and drops trailing empty parts. Only parts 0 and 1 are
         // read.
         String[] intent = intentString.split("-");
@@ -1639,168 +1639,168 @@ public class ModelComet implements Serializable {
                 // last character of the label, which must be 1 to 4.
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        montag_start1 = string;
+                        montag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        montag_start2 = string;
+                        montag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        montag_start3 = string;
+                        montag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        montag_start4 = string;
+                        montag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        montag_ende1 = string;
+                        montag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        montag_ende2 = string;
+                        montag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        montag_ende3 = string;
+                        montag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        montag_ende4 = string;
+                        montag_ende4 = time;
                     }
                 }
 
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitDienstag).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        dienstag_start1 = string;
+                        dienstag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        dienstag_start2 = string;
+                        dienstag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        dienstag_start3 = string;
+                        dienstag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        dienstag_start4 = string;
+                        dienstag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        dienstag_ende1 = string;
+                        dienstag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        dienstag_ende2 = string;
+                        dienstag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        dienstag_ende3 = string;
+                        dienstag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        dienstag_ende4 = string;
+                        dienstag_ende4 = time;
                     }
                 }
 
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitMittwoch).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        mittwoch_start1 = string;
+                        mittwoch_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        mittwoch_start2 = string;
+                        mittwoch_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        mittwoch_start3 = string;
+                        mittwoch_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        mittwoch_start4 = string;
+                        mittwoch_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        mittwoch_ende1 = string;
+                        mittwoch_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        mittwoch_ende2 = string;
+                        mittwoch_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        mittwoch_ende3 = string;
+                        mittwoch_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        mittwoch_ende4 = string;
+                        mittwoch_ende4 = time;
                     }
                 }
 
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitDonnerstag).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        donnerstag_start1 = string;
+                        donnerstag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        donnerstag_start2 = string;
+                        donnerstag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        donnerstag_start3 = string;
+                        donnerstag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        donnerstag_start4 = string;
+                        donnerstag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        donnerstag_ende1 = string;
+                        donnerstag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        donnerstag_ende2 = string;
+                        donnerstag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        donnerstag_ende3 = string;
+                        donnerstag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        donnerstag_ende4 = string;
+                        donnerstag_ende4 = time;
                     }
                 }
 
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitFreitag).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        freitag_start1 = string;
+                        freitag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        freitag_start2 = string;
+                        freitag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        freitag_start3 = string;
+                        freitag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        freitag_start4 = string;
+                        freitag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        freitag_ende1 = string;
+                        freitag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        freitag_ende2 = string;
+                        freitag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        freitag_ende3 = string;
+                        freitag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        freitag_ende4 = string;
+                        freitag_ende4 = time;
                     }
                 }
 
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitSamstag).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        samstag_start1 = string;
+                        samstag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        samstag_start2 = string;
+                        samstag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        samstag_start3 = string;
+                        samstag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        samstag_start4 = string;
+                        samstag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        samstag_ende1 = string;
+                        samstag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        samstag_ende2 = string;
+                        samstag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        samstag_ende3 = string;
+                        samstag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        samstag_ende4 = string;
+                        samstag_ende4 = time;
                     }
                 }
 
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitSonntag).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        sonntag_start1 = string;
+                        sonntag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        sonntag_start2 = string;
+                        sonntag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        sonntag_start3 = string;
+                        sonntag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        sonntag_start4 = string;
+                        sonntag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        sonntag_ende1 = string;
+                        sonntag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        sonntag_ende2 = string;
+                        sonntag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        sonntag_ende3 = string;
+                        sonntag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        sonntag_ende4 = string;
+                        sonntag_ende4 = time;
                     }
                 }
             }
@@ -1810,47 +1810,47 @@ public class ModelComet implements Serializable {
             if (intent[0].equals(context.getString(R.string.setting_heizzeitWochentage).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        montag_start1 = string;
+                        montag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        montag_start2 = string;
+                        montag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        montag_start3 = string;
+                        montag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        montag_start4 = string;
+                        montag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        montag_ende1 = string;
+                        montag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        montag_ende2 = string;
+                        montag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        montag_ende3 = string;
+                        montag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        montag_ende4 = string;
+                        montag_ende4 = time;
                     }
                 }
             } else if (intent[0].equals(context.getString(R.string.setting_heizzeitWochenende).toUpperCase())) {
                 if (intent[1].startsWith(context.getString(R.string.setting_startzeit))) {
                     if (intent[1].endsWith("1")) {
-                        samstag_start1 = string;
+                        samstag_start1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        samstag_start2 = string;
+                        samstag_start2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        samstag_start3 = string;
+                        samstag_start3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        samstag_start4 = string;
+                        samstag_start4 = time;
                     }
 
                 } else if (intent[1].startsWith(context.getString(R.string.setting_endzeit))) {
                     if (intent[1].endsWith("1")) {
-                        samstag_ende1 = string;
+                        samstag_ende1 = time;
                     } else if (intent[1].endsWith("2")) {
-                        samstag_ende2 = string;
+                        samstag_ende2 = time;
                     } else if (intent[1].endsWith("3")) {
-                        samstag_ende3 = string;
+                        samstag_ende3 = time;
                     } else if (intent[1].endsWith("4")) {
-                        samstag_ende4 = string;
+                        samstag_ende4 = time;
                     }
                 }
             }
@@ -2101,58 +2101,58 @@ public class ModelComet implements Serializable {
      * unlike the startsWith test used for slot times. The value is stored unchanged, and getValues
      * also passes it unchanged.
      */
-    public void setDateTimeWithIntent (String intentString, String string) {
+    public void setDateTimeWithIntent (String intentString, String datetime) {
         String[] intent = intentString.split("-");
 
         // Only the last character of the header is checked, not the word in front of it. A number
         // above 9 would be matched by its last digit alone.
         if (intent[0].endsWith("1")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub1_start = string;
+                urlaub1_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub1_ende = string;
+                urlaub1_ende = datetime;
             }
         } else if (intent[0].endsWith("2")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub2_start = string;
+                urlaub2_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub2_ende = string;
+                urlaub2_ende = datetime;
             }
         } else if (intent[0].endsWith("3")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub3_start = string;
+                urlaub3_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub3_ende = string;
+                urlaub3_ende = datetime;
             }
         } else if (intent[0].endsWith("4")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub4_start = string;
+                urlaub4_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub4_ende = string;
+                urlaub4_ende = datetime;
             }
         } else if (intent[0].endsWith("5")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub5_start = string;
+                urlaub5_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub5_ende = string;
+                urlaub5_ende = datetime;
             }
         } else if (intent[0].endsWith("6")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub6_start = string;
+                urlaub6_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub6_ende = string;
+                urlaub6_ende = datetime;
             }
         } else if (intent[0].endsWith("7")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub7_start = string;
+                urlaub7_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub7_ende = string;
+                urlaub7_ende = datetime;
             }
         } else if (intent[0].endsWith("8")) {
             if (intent[1].equals(context.getString(R.string.setting_startzeitpunkt))) {
-                urlaub8_start = string;
+                urlaub8_start = datetime;
             } else if (intent[1].equals(context.getString(R.string.setting_endzeitpunkt))) {
-                urlaub8_ende = string;
+                urlaub8_ende = datetime;
             }
         }
 
@@ -2226,40 +2226,40 @@ public class ModelComet implements Serializable {
      * value is stored as given; the degree suffix is removed only when getValues builds the
      * database values.
      */
-    public void setTemperaturWithIntent(String intentString, String string) {
+    public void setTemperaturWithIntent(String intentString, String temperatur) {
         String[] intent = intentString.split("-");
 
         // The block is picked by the header's last digit, as in setDateTimeWithIntent.
         if (intent[0].endsWith("1")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                urlaub1_temp = string;
+                urlaub1_temp = temperatur;
             }
         } else if (intent[0].endsWith("2")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                urlaub2_temp = string;}
+                urlaub2_temp = temperatur;}
         } else if (intent[0].endsWith("3")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                urlaub3_temp = string;
+                urlaub3_temp = temperatur;
             }
         } else if (intent[0].endsWith("4")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                    urlaub4_temp = string;
+                    urlaub4_temp = temperatur;
             }
         } else if (intent[0].endsWith("5")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                    urlaub5_temp = string;
+                    urlaub5_temp = temperatur;
             }
         } else if (intent[0].endsWith("6")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                urlaub6_temp = string;
+                urlaub6_temp = temperatur;
             }
         } else if (intent[0].endsWith("7")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                urlaub7_temp = string;
+                urlaub7_temp = temperatur;
             }
         } else if (intent[0].endsWith("8")) {
             if (intent[1].equals(context.getString(R.string.setting_temperatur))) {
-                urlaub8_temp = string;
+                urlaub8_temp = temperatur;
             }
         }
 
