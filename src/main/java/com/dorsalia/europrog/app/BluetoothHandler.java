@@ -129,7 +129,7 @@ public class BluetoothHandler extends Service
 	private ArrayList<BluetoothDevice> DeviceList;
 
 	//Eigener Handler zum Beenden des Scans
-	private Handler disableBluetoothHandler;
+	private Handler stopScanHandler;
 
 	/**
 	 * Bound clients get the running service itself through this binder.
@@ -1909,8 +1909,8 @@ public class BluetoothHandler extends Service
 		parent.setConnectButtonVisibility(false);
 
 		//Scan wird nach 3 Minuten beendet
-		disableBluetoothHandler = new Handler();
-		disableBluetoothHandler.postDelayed(new Runnable() {
+		stopScanHandler = new Handler();
+		stopScanHandler.postDelayed(new Runnable() {
 			@Override 
 			public void run() {
 				if (bluetoothAdapter != null) {
@@ -1954,7 +1954,7 @@ public class BluetoothHandler extends Service
 		// With the adapter nulled, the delayed stop-scan runnable from scanForDevices does nothing
 		// when it fires.
 		bluetoothAdapter = null;
-		disableBluetoothHandler = null;
+		stopScanHandler = null;
 	}
 	
 
